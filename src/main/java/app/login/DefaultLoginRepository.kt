@@ -1,0 +1,96 @@
+package app.login
+
+import android.app.Activity
+import com.facebook.AccessToken
+import com.google.firebase.auth.FacebookAuthProvider
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.FirebaseAuthException
+import com.google.firebase.auth.FirebaseUser
+import com.google.firebase.auth.GoogleAuthProvider
+import com.google.firebase.auth.OAuthProvider
+import com.norlaria.kotlin.MindyApplication
+import kotlinx.coroutines.tasks.await
+
+class DefaultLoginRepository : AuthRepository {
+
+    private val auth: FirebaseAuth = MindyApplication.auth
+
+    /**
+     * @throws FirebaseAuthException
+     */
+    @Throws(FirebaseAuthException::class)
+    override suspend fun loginWithFaceBook(accessToken: AccessToken): FirebaseUser {
+
+        auth.signInWithCredential(
+            FacebookAuthProvider.getCredential(accessToken.token)
+        ).await()
+
+        // The user is read from the shared auth state after the await rather than from the task
+        // result. If it is null, the caller gets a FirebaseAuthException whose code and message
+        // are both empty.
+        return auth.currentUser
+            ?: throw FirebaseAuthException("", "")
+    }
+
+    /**
+     * @throws FirebaseAuthException
+     */
+    @Throws(FirebaseAuthException::class)
+    override suspend fun createNewMemberWithEmail(email: String, password: String): FirebaseUser {
+
+        // A successful create also signs the new account in, so currentUser is read next.
+        auth.createUserWithEmailAndPassword(email, password).await()
+
+        return auth.currentUser
+            ?: throw FirebaseAuthException("", "")
+    }
+
+    /**
+     * Sends a password reset e-mail without waiting for it to finish.
+     *
+     * @return whether the send task had already succeeded when checked
+     */
+    override suspend fun isEmailRegistered(email: String): Boolean {
+        return auth.sendPasswordResetEmail(email).isSuccessful
+    }
+
+    /**
+     * @throws FirebaseAuthException
+     */
+    @Throws(FirebaseAuthException::class)
+    override suspend fun loginWithEmailAndPassWord(email: String, password: String): FirebaseUser {
+
+        auth.signInWithEmailAndPassword(email, password).await()
+
+        return auth.currentUser
+            ?: throw FirebaseAuthException("", "")
+    }
+
+    /**
+     * @throws FirebaseAuthException
+     */
+    override suspend fun loginWithGoogle(idToken: String): FirebaseUser {
+
+        // Only the ID token is passed; the access token is null.
+        auth.signInWithCredential(GoogleAuthProvider.getCredential(idToken, null)).await()
+
+        return auth.currentUser
+            ?: throw FirebaseAuthException("", "")
+    }
+
+    /**
+     * @throws FirebaseAuthException
+     */
+    override suspend fun loginWithApple(
+        activity: Activity,
+        provider: OAuthProvider.Builder
+    ): FirebaseUser {
+
+        // This opens the provider's sign-in flow over the given activity, and await suspends until
+        // that flow ends, rethrowing its failure.
+        auth.startActivityForSignInWithProvider(activity, provider.build()).await()
+
+        return auth.currentUser
+            ?: throw FirebaseAuthException("", "")
+    }
+}

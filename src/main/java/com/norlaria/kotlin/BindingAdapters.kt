@@ -1,0 +1,70 @@
+package com.norlaria.kotlin
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.databinding.BindingAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.model.Articles
+import com.google.android.material.card.MaterialCardView
+import com.norlaria.MindiWorldNews.R
+import com.norlaria.kotlin.search.ArticleListAdapter
+import com.norlaria.kotlin.search.SearchHistoryAdapter
+import e1.a_2
+import o1.g_2
+
+/**
+ * Binding Adapter setup
+ */
+@BindingAdapter("loadArcticleImg")
+fun loadImage(imageView: ImageView, imageUrl: String) {
+    a_2.a(imageView.context).a(g_2.a_2(imageView.context).b(imageUrl).i(imageView).a())
+}
+
+@BindingAdapter("setBookmarkVisible")
+fun setBookmarkVisible(bookmarkImg: ImageView, inSearchFragment: Boolean) {
+    if (inSearchFragment) bookmarkImg.visibility = View.VISIBLE
+    else bookmarkImg.visibility = View.GONE
+}
+
+@BindingAdapter("setCardHighlight")
+fun setCardHighlight(cardView: MaterialCardView, highlightCard: Boolean) {
+    if (highlightCard) {
+        // Colors come from the application context with a null theme, not from the card's own
+        // context.
+        cardView.setCardBackgroundColor(
+            MindyApplication.getApplication().getBaseContext()
+                .getResources().getColor(R.color.selective_yellow, null)
+        )
+    } else {
+        cardView.setCardBackgroundColor(
+            MindyApplication.getApplication().getBaseContext()
+                .getResources().getColor(R.color.amethyst_smoke, null)
+        )
+    }
+}
+
+/**
+ * Both attributes are needed for this adapter to run. The list used depends on the adapter
+ * attached to the view.
+ */
+@BindingAdapter("setSearchList", "setSearchestryList")
+fun setSearchList(listView: RecyclerView, searchList: List<Articles>?, tagsList: List<String>) {
+    val isSearchAdapter: Boolean = listView.getAdapter() is ArticleListAdapter
+    if (isSearchAdapter) {
+        val searchAdapter: ArticleListAdapter = listView.getAdapter() as ArticleListAdapter
+        // A null searchList throws here when an ArticleListAdapter is attached.
+        searchAdapter.submitList(searchList!!)
+    } else {
+        // Any adapter other than ArticleListAdapter must be a SearchHistoryAdapter, or the cast
+        // throws ClassCastException.
+        val searchhistryAdapter: SearchHistoryAdapter = listView.getAdapter() as SearchHistoryAdapter
+        searchhistryAdapter.updateTags(tagsList)
+    }
+}
+
+@BindingAdapter("setLayoutVisible")
+fun setLayoutVisible(linearLayout: LinearLayout, visible: Boolean) {
+    // Changes the visibility of the hierarchy's root view, not only linearLayout.
+    linearLayout.rootView.visibility = if (visible) View.VISIBLE else View.GONE
+}

@@ -1,0 +1,53 @@
+package com.norlaria.kotlin.data.source
+
+import com.google.firebase.firestore.QuerySnapshot
+import com.norlaria.kotlin.MindyApplication
+import app.model.Members
+import prefs.setFundRaising
+import prefs.setSubscribed
+import kotlinx.coroutines.tasks.await
+
+class FirestoreMemberDataSource: MemberDataSource {
+
+    private val firebaseStore = MindyApplication.firestore
+
+    override suspend fun queryAccountProperty(): QuerySnapshot {
+
+        val query = firebaseStore
+                .collection("members")
+                .whereEqualTo("mail", MindyApplication.instance?.email)
+                .get()
+                .await() as QuerySnapshot
+
+        return query
+    }
+
+    override fun storeUserPropertyData(querySnapshot: QuerySnapshot) {
+
+        val user = MindyApplication.instance
+        val list = querySnapshot.toObjects(Members::class.java)
+
+        // Only the first matching member is used; an empty result leaves the stored flags
+        // unchanged.
+        if(list.isNotEmpty()){
+            // The non-null assertion throws if the application instance is missing, but only after
+            // a member matched.
+            setFundRaising(user!!.uid, list[0].isCrowdFunding)
+            setSubscribed(user.uid, list[0].isSubscription)
+        }
+
+    }
+
+    override fun updateMembersFireStore(documentId: String) {
+
+        // Firestore update fails when the document does not exist; failures are only printed.
+        firebaseStore.collection("members").document(documentId).update("uid", MindyApplication.instance?.uid)
+                .addOnSuccessListener {
+                    println("success!")
+                }
+                .addOnFailureListener {
+                    println(it.message)
+                }
+    }
+
+}

@@ -1,0 +1,86 @@
+package login.email
+
+import android.text.TextUtils
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.login.AuthRepository
+import com.google.firebase.auth.FirebaseAuthException
+import com.google.firebase.auth.FirebaseAuthUserCollisionException
+import com.norlaria.kotlin.data.source.MemberDataSource
+import kotlinx.coroutines.launch
+
+class EmailRegisterViewModel(
+    private val loginRepository: AuthRepository,
+    private val memberRepository: MemberDataSource
+) : ViewModel() {
+
+    val email = MutableLiveData("")
+    val password = MutableLiveData("")
+    val confirmPassword = MutableLiveData("")
+
+    sealed class RegisterState {
+        object InvalidState : RegisterState()
+        object LoadingState : RegisterState()
+        object EmailInUseState : RegisterState()
+        object FailureState : RegisterState()
+    }
+
+    private val mutableState = MutableLiveData<RegisterState>()
+    val state: LiveData<RegisterState> = mutableState
+
+    fun register() {
+        // Both passwords must be non-empty, at least 6 characters and equal, or InvalidState is
+        // posted and nothing is launched. The isEmpty checks run first, so the !! reads never see
+        // null.
+        if (TextUtils.isEmpty(password.value) || TextUtils.isEmpty(confirmPassword.value) ||
+            password.value!!.length < 6 || confirmPassword.value!!.length < 6 || password.value != confirmPassword.value
+        ) {
+            postInvalidInput()
+            return
+        }
+        viewModelScope.launch {
+            // Registration, sign-in and the profile update run in order, and an exception stops
+            // the remaining steps. The collision catch must stay above FirebaseAuthException, its
+            // superclass, or it would never be reached.
+            try {
+                mutableState.n(RegisterState.LoadingState)
+                loginRepository.registerWithEmail(email.value.toString(), password.value.toString())
+                loginRepository.signInWithEmail(email.value.toString(), password.value.toString())
+                updateUserPropertyAndInfo()
+                postEmailInUse()
+            } catch (e: FirebaseAuthUserCollisionException) {
+                postFailure()
+            } catch (e: FirebaseAuthException) {
+                postInvalidInput()
+            }
+        }
+    }
+
+    private fun postInvalidInput() {
+        mutableState.n(RegisterState.InvalidState)
+    }
+
+    private fun postEmailInUse() {
+        mutableState.n(RegisterState.EmailInUseState)
+    }
+
+    private fun postFailure() {
+        mutableState.n(RegisterState.FailureState)
+    }
+
+    private suspend fun updateUserPropertyAndInfo() {
+        val userList = memberRepository.queryAccountProperty()
+        userList?.let {
+            memberRepository.storeUserPropertyData(it)
+            // Only the first document's id is used as the user name. An empty or null list skips
+            // the Firestore update, but the property data is still stored.
+            if (userList.documents != null && userList.documents.size > 0) {
+                val documentSnapshot = userList.documents[0]
+                val userName = documentSnapshot.id
+                memberRepository.updateMembersFireStore(userName)
+            }
+        }
+    }
+}

@@ -1,0 +1,140 @@
+package search
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.norlaria.kotlin.MindyApplication
+import app.model.Articles
+import app.news.ArticleCache
+import com.norlaria.kotlin.data.Resource
+import com.norlaria.kotlin.data.source.ArticlesRepository
+import kotlinx.coroutines.launch
+
+class SearchViewModel(articlesRepository: ArticlesRepository) : ViewModel() {
+
+    private val repository: ArticlesRepository = articlesRepository
+    /**
+     * Starts with an empty result so that buildTagList can read value with !! before any fetch has
+     * finished.
+     */
+    private val searchResults = MutableLiveData<Resource<List<Articles>>>().apply { value = Resource(emptyList()) }
+    val results: MutableLiveData<Resource<List<Articles>>> = searchResults
+    /**
+     * Starts empty so that refreshTags can read value with !! before the first tag list is built.
+     */
+    private var tags = MutableLiveData<List<String>?>().apply { value = emptyList() }
+    val tags2: LiveData<List<String>?> = tags
+    private val openArticle = MutableLiveData<Resource<Articles?>>()
+    val openArticle2: MutableLiveData<Resource<Articles?>> = openArticle
+    private val keywordIndex = MutableLiveData<Resource<Int>>()
+    val KeywordIndex: MutableLiveData<Resource<Int>> = keywordIndex
+    private val loading = MutableLiveData<Boolean>()
+    var loading2: LiveData<Boolean> = loading
+        private set
+    private val emptyQuery = ""
+    var keyword: String = emptyQuery
+    /**
+     * Replaced by the list the store returns after each load, add or remove. keywordList reads
+     * whichever list is current.
+     */
+    var matchedKeywords = mutableListOf<String>()
+    val keywordList: List<String> get() = matchedKeywords
+
+    companion object {
+    }
+
+    // Collects the distinct tags of the first (up to ten) articles
+    private fun buildTagList() {
+        val list = mutableListOf<String>()
+        loading.value = false
+        // A tag already in the list is skipped. For example, articles tagged [a, b] and [b, c]
+        // give a, b, c before shuffling.
+        for (i in 0 until minOf(10, searchResults.value!!.data.size)) {
+            for (tag in searchResults.value!!.data[i].tags) {
+                var add = false
+                if (list.size > 0) {
+                    for (text in list) {
+                        if (tag == text)
+                            add = true
+                    }
+                }
+                if (!add)
+                    list.add(tag)
+            }
+        }
+        tags.value = list.shuffled() as MutableList<String>
+    }
+
+    fun isItemSaved(id: Int): Boolean {
+        return ArticleCache.store.isArticleRead(
+            MindyApplication.getInstance().applicationContext,
+            id
+        )
+    }
+
+    init {
+        // searchResults must be set before buildTagList runs, because buildTagList reads it.
+        viewModelScope.launch {
+            val apiResult = repository.fetchArticleDataFromCache()
+            val list = apiResult.toObjects(Articles::class.java)
+            searchResults.value = Resource(list)
+            buildTagList()
+
+            val context = MindyApplication.getInstance().applicationContext
+            matchedKeywords = ArticleCache.store.getSearchKeywords(context)
+        }
+    }
+
+    fun refreshTags() {
+        loading.value = false
+        // Only reorders the current tags and fetches nothing new.
+        val list = tags.value!!.shuffled() as MutableList<String>
+        tags.value = list
+    }
+
+    fun filterKeyword(keyword: String, index: Int) {
+        val context = MindyApplication.getInstance().applicationContext
+        matchedKeywords = ArticleCache.store.removeSearchKeyword(context,keyword)
+        // -1 tells observers that the history is now empty. Otherwise the index passed in is sent
+        // back unchanged.
+        if (matchedKeywords.size == 0) {
+            keywordIndex.value = Resource(-1)
+        }
+        else
+            keywordIndex.value = Resource(index)
+    }
+
+    fun searchArticles(keyword: String) {
+        val list = mutableListOf<Articles>()
+        viewModelScope.launch {
+            loading.value = true
+            // The keyword is stored and added to the history before the query runs, so it stays in
+            // the history even if no article matches.
+            this@SearchViewModel.keyword = keyword
+
+            val context = MindyApplication.getInstance().applicationContext
+            matchedKeywords = ArticleCache.store.addSearchKeyword(context, keyword)
+
+            val apiResult = repository.queryArticlesWithTags(keyword)
+            list.addAll(apiResult.toObjects(Articles::class.java))
+            searchResults.value = Resource(list)
+        }
+    }
+
+    /**
+     * Exact, case-sensitive match against the current history.
+     */
+    fun containsKeyword(keyword: String): Boolean {
+        for (i in matchedKeywords.indices) {
+            if (keyword == matchedKeywords[i]) {
+                return true
+            }
+        }
+        return false
+    }
+
+    fun selectArticle(article: Articles) {
+        openArticle.value = Resource(article)
+    }
+}
