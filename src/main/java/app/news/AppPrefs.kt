@@ -1,3 +1,5 @@
+@file:JvmName("AppPrefs")
+
 package app.news
 
 import android.content.Context

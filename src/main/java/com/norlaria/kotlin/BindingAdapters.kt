@@ -33,12 +33,12 @@ fun setCardHighlight(cardView: MaterialCardView, highlightCard: Boolean) {
         // Colors come from the application context with a null theme, not from the card's own
         // context.
         cardView.setCardBackgroundColor(
-            MindyApplication.getApplication().getBaseContext()
+            MindyApplication.getInstance().getBaseContext()
                 .getResources().getColor(R.color.selective_yellow, null)
         )
     } else {
         cardView.setCardBackgroundColor(
-            MindyApplication.getApplication().getBaseContext()
+            MindyApplication.getInstance().getBaseContext()
                 .getResources().getColor(R.color.amethyst_smoke, null)
         )
     }

@@ -34,7 +34,7 @@ class MindyApplication : Application() {
             return auth!!.currentUser
         }
 
-        fun getApplication(): MindyApplication {
+        fun getInstance(): MindyApplication {
             return instance!!
         }
 

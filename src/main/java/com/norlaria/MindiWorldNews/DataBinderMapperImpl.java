@@ -1,0 +1,56 @@
+package com.norlaria.MindiWorldNews;
+
+import android.util.SparseArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import java.util.Collections;
+import java.util.List;
+
+import app.binding.StatusDialogBindingImpl;
+
+/**
+ * Made by the data binding compiler in a Gradle build: finds each layout's binding class by the
+ * root tag "layout/<name>_0" that the layout carries.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+    private static final SparseArray<String> TAGS = new SparseArray<>();
+    static {
+        TAGS.put(R.layout.fragment_status_dialog, "layout/fragment_status_dialog_0");
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        String tag = TAGS.get(layoutId);
+        if (tag == null) return null;
+        if (!tag.equals(view.getTag()))
+            throw new IllegalArgumentException("The tag for layout " + layoutId + " is invalid. Received: " + view.getTag());
+        if (layoutId == R.layout.fragment_status_dialog) return new StatusDialogBindingImpl(component, view);
+        return null;
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        for (int i = 0; i < TAGS.size(); i++)
+            if (TAGS.valueAt(i).equals(tag)) return TAGS.keyAt(i);
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
+
+    @Override
+    public List<DataBinderMapper> collectDependencies() {
+        return Collections.singletonList(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    }
+}
