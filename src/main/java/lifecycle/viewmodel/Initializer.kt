@@ -1,7 +1,7 @@
 package lifecycle.viewmodel
 
 import androidx.lifecycle.ViewModel
-import util.function.Function1
+import androidx.lifecycle.viewmodel.CreationExtras
 
 /**
  * Pairs a ViewModel class with the function that builds it from CreationExtras.

@@ -3,7 +3,7 @@ package lifecycle.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import kotlin.reflect.KClass
-import util.function.Function1
+import androidx.lifecycle.viewmodel.CreationExtras
 
 class ViewModelFactoryBuilder {
 

@@ -1,8 +1,8 @@
 package com.norlaria.kotlin.data
 
-import Y5.J_2
+import retrofit2.Retrofit
 
-import Z5.a_2
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 import java.util.concurrent.TimeUnit
 
@@ -31,11 +31,11 @@ object ApiClient {
     /**
      * Reuses okHttpClient, so every call shares its timeouts and the Cache-Control header.
      */
-    val retrofit: J_2 by lazy {
-        J_2.b_2()
-            .f(okHttpClient)
-            .b("https://api.rss2json.com/v1/")
-            .a(a_2.f())
-            .d()
+    val retrofit: Retrofit by lazy {
+        Retrofit.Builder()
+            .client(okHttpClient)
+            .baseUrl("https://api.rss2json.com/v1/")
+            .addConverterFactory(MoshiConverterFactory.create())
+            .build()
     }
 }

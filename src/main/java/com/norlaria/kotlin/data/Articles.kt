@@ -5,7 +5,7 @@ import com.google.firebase.firestore.PropertyName
 import java.io.Serializable
 import java.util.Date
 
-import w3.a_2
+import app.utils.DateUtils
 
 /**
  * Every property has a default, which gives Firestore the no-argument constructor it needs;
@@ -50,6 +50,6 @@ data class Articles(
      * Newlines are dropped without a space, so "a\nb " becomes "ab".
      */
     fun getContentFormat(): String = content.replace("\n", "").trim()
-    fun getDeliverDateFor2Digit(): String = a_2().b(deliverDate)
-    fun getDeliverDateFor3Digit(): String = a_2().c(deliverDate)
+    fun getDeliverDateFor2Digit(): String = DateUtils().transFormatDateFor2Digit(deliverDate)
+    fun getDeliverDateFor3Digit(): String = DateUtils().transFormatDateFor3Digit(deliverDate)
 }

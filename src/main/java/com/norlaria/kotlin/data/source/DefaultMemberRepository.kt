@@ -6,12 +6,12 @@ import com.google.firebase.firestore.QuerySnapshot
 import com.norlaria.kotlin.MindyApplication
 import com.norlaria.kotlin.data.Members
 import kotlinx.coroutines.tasks.await
-import preferences.saveCrowdFundingStatus
-import preferences.saveSubscriptionStatus
+import app.news.setFundRaising
+import app.news.setSubscribed
 
 class DefaultMemberRepository : MemberRepository {
 
-    private val firebaseStore = MindyApplication.getFireStore()
+    private val firebaseStore = MindyApplication.getFirestore()
 
     override suspend fun queryAccountProperty(): QuerySnapshot {
         val user = MindyApplication.getCurrentUser()
@@ -29,8 +29,8 @@ class DefaultMemberRepository : MemberRepository {
         // Only the first matching member is used, and an empty snapshot stores nothing.
         if (memberList.isNotEmpty()) {
             // Throws if no user is signed in. Both flags are stored under that user's uid.
-            saveCrowdFundingStatus(user!!.uid, memberList[0].isCrowdFunding)
-            saveSubscriptionStatus(user.uid, memberList[0].isSubscription)
+            setFundRaising(user!!.uid, memberList[0].isCrowdFunding)
+            setSubscribed(user.uid, memberList[0].isSubscription)
         }
     }
 
