@@ -1,6 +1,6 @@
 package com.norlaria.MindiWorldNews;
 
-import article.Article;
+import app.model.Articles;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -12,7 +12,9 @@ import com.norlaria.kotlin.MindyApplication;
 
 import java.util.ArrayList;
 
-import o6.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import okhttp3.ResponseBody;
 
@@ -21,21 +23,21 @@ import org.json.JSONObject;
 
 import app.podcast.RssFeed;
 
-import q6.f_2;
-import q6.y_2;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
 
-import settings.AppSettings;
+import app.news.AppPrefs;
 
-import util.DateParser;
+import app.util.DateParser;
 
 public class ArticleFeedLoader {
 
-    private ArrayList<Article> articles = new ArrayList<>();
-    private final ArticleFeedCallback callback;
+    private ArrayList<Articles> articles = new ArrayList<>();
+    private final MainCallbacks callback;
     private RssFeed feed;
     private DocumentSnapshot lastDocument;
 
-    public ArticleFeedLoader(ArticleFeedCallback callback) {
+    public ArticleFeedLoader(MainCallbacks callback) {
         this.callback = callback;
     }
 
@@ -44,7 +46,7 @@ public class ArticleFeedLoader {
         // the trial period is not set and no update reminder is shown.
         if (task.isSuccessful() && task.getResult()) {
             // The cast truncates, so a configured 7.9 becomes 7.
-            AppSettings.setTrialPeriod(((int) remoteConfig.getDouble("trial_period")));
+            AppPrefs.setTrialPeriod(((int) remoteConfig.getDouble("trial_period")));
             callback.showUpdateReminder(remoteConfig.getBoolean("force_update_required"), remoteConfig.getDouble("force_update_version_code"),
                     remoteConfig.getString("force_update_version_head"), remoteConfig.getString("force_update_version_body"),
                     remoteConfig.getString("force_update_version_android_url"));
@@ -64,7 +66,7 @@ public class ArticleFeedLoader {
                 lastDocument = task.getResult().getDocuments().get(task.getResult().size() - 1);
             }
             this.articles = new ArrayList<>();
-            this.articles.addAll(task.getResult().toObjects(Article.class));
+            this.articles.addAll(task.getResult().toObjects(Articles.class));
             if (!isRefreshed) {
                 callback.onArticlesUpdated(this.articles);
             } else {
@@ -115,7 +117,7 @@ public class ArticleFeedLoader {
      * continues from the cursor kept by the last successful page.
      */
     public void fetchArticles(boolean refresh) {
-        Query query = MindyApplication.getFirestoreInstance().collection("article").orderBy("article_sn", Query.Direction.DESCENDING);
+        Query query = MindyApplication.getFirestore().collection("article").orderBy("article_sn", Query.Direction.DESCENDING);
         // startAt is inclusive, so the cursor document is the first result of the next page.
         if (!refresh)
             query = query.startAt(lastDocument);
@@ -123,16 +125,16 @@ public class ArticleFeedLoader {
     }
 
     public void loadPodcastFeed() {
-        ApiService service = RssApiClient.getRetrofit().b(ApiService.class);
-        service.fetchFeed("api.json?rss_url=https%3A%2F%2Fanchor.fm%2Fs%2Fexample%2Fpodcast%2Frss").e(new o6.d_2<ResponseBody>() {
+        ApiService service = RssApiClient.getRetrofit().create(ApiService.class);
+        service.fetchFeed("api.json?rss_url=https%3A%2F%2Fanchor.fm%2Fs%2Fexample%2Fpodcast%2Frss").enqueue(new Callback<ResponseBody>() {
             @Override
-            public void a(o6.b_2<ResponseBody> call, t_2<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     // Only status 200 is parsed. Any other status, an exception while reading, or
                     // a network failure all report null to the callback, and parseFeed can itself
                     // return null.
-                    if (response.b() == 200) {
-                        feed = parseFeed(response.a().string());
+                    if (response.code() == 200) {
+                        feed = parseFeed(response.body().string());
                         callback.onFeedSourceChanged(feed);
                     } else {
                         callback.onFeedSourceChanged(null);
@@ -144,14 +146,14 @@ public class ArticleFeedLoader {
             }
 
             @Override
-            public void b(o6.b_2<ResponseBody> call, Throwable error) {
+            public void onFailure(Call<ResponseBody> call, Throwable error) {
                 callback.onFeedSourceChanged(null);
             }
         });
     }
 
     private interface ApiService {
-        @f_2
-        o6.b_2<ResponseBody> fetchFeed(@y_2 String url);
+        @GET
+        Call<ResponseBody> fetchFeed(@Url String url);
     }
 }
