@@ -105,7 +105,7 @@ public class RssFeedFragment extends Fragment {
         // paused.
         updatePlayer(((MainActivity) rootView.getContext()).getPlayer());
         if (isAdded() && getActivity() instanceof MainActivity) {
-            new AnalyticsTracker(getActivity()).track("/podcast");
+            new AnalyticsTracker(getActivity()).logScreen("/podcast");
         }
     }
 

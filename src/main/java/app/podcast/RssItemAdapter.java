@@ -54,7 +54,7 @@ public class RssItemAdapter extends RecyclerView.Adapter {
                 ((MainActivity) inflatedView.getContext()).playAudio(fragment, position, feed.getItems());
                 fragment.updateTitle(position);
                 // The tracked path is built from the link, e.g. link "ep1" gives "/podcast/ep1".
-                new AnalyticsTracker(fragment.getActivity()).track("/podcast/" + feed.getItems().get(position).getLink());
+                new AnalyticsTracker(fragment.getActivity()).logScreen("/podcast/" + feed.getItems().get(position).getLink());
 
             });
         }

@@ -80,16 +80,16 @@ public class AudioPlaybackService extends Service implements Player.Listener {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "mindiworldnews_playback_channel")
                 .setLargeIcon(BitmapFactory.decodeResource(
                         context.getResources(), R.mipmap.ic_launcher_round))
-                .B(R.mipmap.icon_notification)
-                .m(context.getString(R.string.app_name))
-                .y(0)
-                .f(true);
+                .setSmallIcon(R.mipmap.icon_notification)
+                .setContentTitle(context.getString(R.string.app_name))
+                .setPriority(0)
+                .setAutoCancel(true);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel("mindiworldnews_playback_channel", "Sample Podcast", NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(notificationChannel);
         }
-        notificationManager.notify(9000, builder.c());
+        notificationManager.notify(9000, builder.build());
     }
 
     public void ensureNotificationManager() {

@@ -15,14 +15,15 @@ import androidx.media3.exoplayer.ExoPlayer
 import com.google.common.util.concurrent.Futures
 import com.google.common.util.concurrent.ListenableFuture
 import com.norlaria.kotlin.R
-import t0.O_2
-import y1.c5_2
-import y1.m3
+import androidx.media3.common.AudioAttributes
+import androidx.media3.common.Player
+import androidx.media3.session.MediaSession
+import androidx.media3.session.MediaSessionService
 
-class MediaService : c5_2() {
+class MediaService : MediaSessionService() {
 
-    private lateinit var player: O_2
-    private var session: m3? = null
+    private lateinit var player: Player
+    private var session: MediaSession? = null
 
     /**
      * Called from both onTaskRemoved and onDestroy. Setting session to null makes the second call
@@ -30,23 +31,23 @@ class MediaService : c5_2() {
      */
     private fun releaseSession() {
         session?.run {
-            s()
-            if (k().playbackState != O_2.STATE_IDLE) {
-                k().stop()
-                k().release()
+            release()
+            if (player.playbackState != Player.STATE_IDLE) {
+                player.stop()
+                player.release()
             }
             session = null
         }
     }
 
-    // Looks up the session's private "r" method by reflection to learn whether it was released
-    private fun isSessionReleased(session: m3): Boolean {
+    // Looks up the session's package-private isReleased method by reflection to learn whether it was released
+    private fun isSessionReleased(session: MediaSession): Boolean {
         return try {
-            m3::class.java.getDeclaredMethod("r")
+            MediaSession::class.java.getDeclaredMethod("isReleased")
                 .apply { isAccessible = true }
                 .invoke(session) as Boolean
         } catch (e: Exception) {
-            // Any reflection failure counts as not released, so r still hands out the session.
+            // Any reflection failure counts as not released, so onGetSession still hands out the session.
             Log.e("MediaService", "Couldn't check if it's released:$e")
             false
         }
@@ -54,23 +55,23 @@ class MediaService : c5_2() {
 
     private fun initializeSession() {
         player = ExoPlayer.Builder(this)
-            .i(15000L)
-            .h(15000L)
+            .setSeekForwardIncrementMs(15000L)
+            .setSeekBackIncrementMs(15000L)
             .setAudioAttributes(
-                t0.b_2.e_2().g(1)
-                    .c(1)
-                    .a(), true
+                AudioAttributes.Builder().setUsage(1)
+                    .setContentType(1)
+                    .build(), true
             )
-            .g(true)
-            .j(2)
+            .setHandleAudioBecomingNoisy(true)
+            .setWakeMode(2)
             .build()
 
-        session = m3.b_2(this, player)
-            .c(SessionCallback())
-            .b().apply {
+        session = MediaSession.Builder(this, player)
+            .setCallback(SessionCallback())
+            .build().apply {
                 // These keys ask system media controls to keep space for the skip-next and
                 // skip-previous buttons.
-                u(
+                setSessionExtras(
                     bundleOf(
                         "android.media.playback.ALWAYS_RESERVE_SPACE_FOR.ACTION_SKIP_TO_NEXT" to true,
                         "android.media.playback.ALWAYS_RESERVE_SPACE_FOR.ACTION_SKIP_TO_PREVIOUS" to true)
@@ -84,7 +85,7 @@ class MediaService : c5_2() {
         // session.
         try {
             initializeSession()
-            x(ServiceListener())
+            setListener(ServiceListener())
         } catch (e: Exception) {
             Log.d("MediaService", "Error during initialization: $e")
             stopSelf()
@@ -103,7 +104,7 @@ class MediaService : c5_2() {
         stopSelf()
     }
 
-    override fun r(controllerInfo: m3.g_2): m3? {
+    override fun onGetSession(controllerInfo: MediaSession.ControllerInfo): MediaSession? {
         // A session found to be released is never returned; callers get null instead.
         return session?.takeIf { !isSessionReleased(it) }.also {
             if (it == null) {
@@ -121,9 +122,9 @@ class MediaService : c5_2() {
         private const val NOTIFICATION_ID = 9000
     }
 
-    private inner class ServiceListener : c5_2.c_2 {
-        override fun a() {
-            super.a()
+    private inner class ServiceListener : MediaSessionService.Listener {
+        override fun onForegroundServiceStartNotAllowedException() {
+            super.onForegroundServiceStartNotAllowedException()
             // On Android 13 and later without POST_NOTIFICATIONS, nothing is posted because the
             // system would not show it.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
@@ -136,21 +137,21 @@ class MediaService : c5_2() {
             createNotificationChannel(notificationManager)
 
             val builder = NotificationCompat.Builder(this@MediaService, NOTIFICATION_CHANNEL_ID)
-                .y(R.drawable.ic_mindyworld_logo)
+                .setSmallIcon(R.drawable.ic_mindyworld_logo)
                 .setLargeIcon(BitmapFactory.decodeResource(resources, R.drawable.icon_mail))
-                .k("${getString(R.string.app_name)}: 播放狀況異常")
-                .setStyle(NotificationCompat.c_2().h("重置訊息"))
-                .w(0)
+                .setContentTitle("${getString(R.string.app_name)}: 播放狀況異常")
+                .setStyle(NotificationCompat.BigTextStyle().bigText("重置訊息"))
+                .setPriority(0)
                 .setAutoCancel(true)
 
             // A fixed id makes a repeated alert replace the earlier one instead of stacking.
-            notificationManager.notify(NOTIFICATION_ID, builder.c())
+            notificationManager.notify(NOTIFICATION_ID, builder.build())
         }
 
         private fun createNotificationChannel(manager: NotificationManagerCompat) {
             // Notification channels exist only from Android 8.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&
-                manager.g(NOTIFICATION_CHANNEL_ID) == null) {
+                manager.getNotificationChannel(NOTIFICATION_CHANNEL_ID) == null) {
                 manager.createNotificationChannel(
                     NotificationChannel(
                         NOTIFICATION_CHANNEL_ID,
@@ -162,9 +163,9 @@ class MediaService : c5_2() {
         }
     }
 
-    private inner class SessionCallback : m3.d_2 {
-        override fun l(session: m3, controller: m3.g_2): ListenableFuture<m3.i_2> {
-            return Futures.immediateFuture(m3.i_2(emptyList(), 0, 0L))
+    private inner class SessionCallback : MediaSession.Callback {
+        override fun onPlaybackResumption(session: MediaSession, controller: MediaSession.ControllerInfo): ListenableFuture<MediaSession.MediaItemsWithStartPosition> {
+            return Futures.immediateFuture(MediaSession.MediaItemsWithStartPosition(emptyList(), 0, 0L))
         }
     }
 }
