@@ -4,7 +4,7 @@ import android.app.Activity
 import com.google.firebase.auth.FirebaseAuthException
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.auth.OAuthProvider
-import w2.a_2
+import com.facebook.AccessToken
 
 /**
  * Only the Google, email and registration calls declare FirebaseAuthException for Java callers.
@@ -12,10 +12,10 @@ import w2.a_2
  */
 interface AuthRepository {
     @Throws(FirebaseAuthException::class)
-    suspend fun signInWithGoogle(credential: a_2): FirebaseUser
+    suspend fun signInWithGoogle(idToken: String): FirebaseUser
     @Throws(FirebaseAuthException::class)
     suspend fun signInWithEmail(email: String, password: String): FirebaseUser
-    suspend fun signInWithFacebook(token: String): FirebaseUser
+    suspend fun signInWithFacebook(token: AccessToken): FirebaseUser
     suspend fun isEmailRegistered(email: String): Boolean
     suspend fun signInWithApple(activity: Activity, provider: OAuthProvider.Builder): FirebaseUser
     @Throws(FirebaseAuthException::class)

@@ -13,13 +13,13 @@ import kotlinx.coroutines.tasks.await
 
 class DefaultLoginRepository : AuthRepository {
 
-    private val auth: FirebaseAuth = MindyApplication.auth
+    private val auth: FirebaseAuth = MindyApplication.getAuth()
 
     /**
      * @throws FirebaseAuthException
      */
     @Throws(FirebaseAuthException::class)
-    override suspend fun loginWithFaceBook(accessToken: AccessToken): FirebaseUser {
+    override suspend fun signInWithFacebook(accessToken: AccessToken): FirebaseUser {
 
         auth.signInWithCredential(
             FacebookAuthProvider.getCredential(accessToken.token)
@@ -36,7 +36,7 @@ class DefaultLoginRepository : AuthRepository {
      * @throws FirebaseAuthException
      */
     @Throws(FirebaseAuthException::class)
-    override suspend fun createNewMemberWithEmail(email: String, password: String): FirebaseUser {
+    override suspend fun registerWithEmail(email: String, password: String): FirebaseUser {
 
         // A successful create also signs the new account in, so currentUser is read next.
         auth.createUserWithEmailAndPassword(email, password).await()
@@ -58,7 +58,7 @@ class DefaultLoginRepository : AuthRepository {
      * @throws FirebaseAuthException
      */
     @Throws(FirebaseAuthException::class)
-    override suspend fun loginWithEmailAndPassWord(email: String, password: String): FirebaseUser {
+    override suspend fun signInWithEmail(email: String, password: String): FirebaseUser {
 
         auth.signInWithEmailAndPassword(email, password).await()
 
@@ -69,7 +69,7 @@ class DefaultLoginRepository : AuthRepository {
     /**
      * @throws FirebaseAuthException
      */
-    override suspend fun loginWithGoogle(idToken: String): FirebaseUser {
+    override suspend fun signInWithGoogle(idToken: String): FirebaseUser {
 
         // Only the ID token is passed; the access token is null.
         auth.signInWithCredential(GoogleAuthProvider.getCredential(idToken, null)).await()
@@ -81,7 +81,7 @@ class DefaultLoginRepository : AuthRepository {
     /**
      * @throws FirebaseAuthException
      */
-    override suspend fun loginWithApple(
+    override suspend fun signInWithApple(
         activity: Activity,
         provider: OAuthProvider.Builder
     ): FirebaseUser {
