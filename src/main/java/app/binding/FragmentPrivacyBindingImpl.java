@@ -42,10 +42,11 @@ public class FragmentPrivacyBindingImpl extends FragmentPrivacyBinding  {
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
-        forceRebind();
+        invalidateAll();
     }
 
-    public void forceRebind() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             // The single flag 0x1 exists only to mark a pending pass.
             mDirtyFlags = 0x1L;
@@ -60,6 +61,11 @@ public class FragmentPrivacyBindingImpl extends FragmentPrivacyBinding  {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 

@@ -25,9 +25,9 @@ import com.norlaria.kotlin.MindyApplication;
 
 import java.util.ArrayList;
 
-import analytics.AnalyticsTracker;
-import common.DateParser;
-import common.FragmentFactories;
+import app.analytics.AnalyticsTracker;
+import app.util.DateParser;
+import app.factory.FragmentFactories;
 import app.model.Articles;
 import app.news.AppPrefs;
 import search.SearchFragment;
@@ -216,7 +216,7 @@ public class HomeFragment extends Fragment implements HomeView, View.OnClickList
                 }
             }
 
-            new AnalyticsTracker(getActivity()).trackPage("/\u9996\u9801");
+            new AnalyticsTracker(getActivity()).logScreen("/\u9996\u9801");
         }
     }
 

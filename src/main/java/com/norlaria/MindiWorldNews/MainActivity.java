@@ -31,7 +31,9 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.app.r_2;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
@@ -44,7 +46,7 @@ import com.norlaria.MindiWorldNews.audio.AudioPlaybackService;
 import com.norlaria.kotlin.MindyApplication;
 
 import about.AboutFragment;
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import article.ArticleFragment;
 import app.home.HomeFragment;
 import app.login.LoginFragment;
@@ -137,7 +139,7 @@ public class MainActivity extends AppCompatActivity implements MainCallbacks {
     private void requestNotificationPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (!hasPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS})) {
-                registerForActivityResult(new c.c_2(), MainActivity::onPermissionResult)
+                registerForActivityResult(new ActivityResultContracts.RequestPermission(), MainActivity::onPermissionResult)
                         .launch(Manifest.permission.POST_NOTIFICATIONS);
             }
         }
@@ -150,7 +152,7 @@ public class MainActivity extends AppCompatActivity implements MainCallbacks {
     private boolean hasPermissions(String[] permissions) {
         if (permissions != null) {
             for (String permission : permissions) {
-                if (androidx.core.content.a_2.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -163,14 +165,14 @@ public class MainActivity extends AppCompatActivity implements MainCallbacks {
     }
 
     /**
-     * When drawerLayout.E(Gravity.LEFT) is true, back leaves the app. In the r_2 branch the first
+     * When drawerLayout.isDrawerOpen(Gravity.LEFT) is true, back leaves the app. In the areNotificationsEnabled branch the first
      * press only shows a toast and a later press finishes; otherwise the activity finishes at
      * once. When it is false, back opens the drawer. exitToastShown is only ever set to true, so
      * the toast appears at most once per activity instance.
      */
     private void handleBackPress() {
-        if (drawerLayout.E(Gravity.LEFT)) {
-            if (r_2.d(getApplicationContext()).a()) {
+        if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+            if (NotificationManagerCompat.from(getApplicationContext()).areNotificationsEnabled()) {
                 if (!exitToastShown) {
                     // 顯示Toast并更新狀態
                     Toast.makeText(getApplicationContext(), R.string.exit_toast, Toast.LENGTH_SHORT).show();
@@ -280,7 +282,7 @@ public class MainActivity extends AppCompatActivity implements MainCallbacks {
             showFeedbackSheet();
             new AnalyticsTracker(this).logScreen("/回報問題");
         } else if (itemId == R.id.logout) {
-            MindyApplication.getAuthInstance().signOut();
+            MindyApplication.getAuth().signOut();
             StatusDialogFragment.newInstance(DialogStyle.State,true,getString(R.string.logout_success),R.drawable.ic_round_check_24)
                     .show(getSupportFragmentManager(),"dialog");
             updateMemberInfo();
@@ -308,7 +310,7 @@ public class MainActivity extends AppCompatActivity implements MainCallbacks {
                     }
                 }
             } else {
-                getSupportFragmentManager().p().m(currentFragment).s(homeFragment).h();
+                getSupportFragmentManager().beginTransaction().hide(currentFragment).show(homeFragment).commit();
                 currentFragment = homeFragment;
                 selectedNavItemId = R.id.homeFragment;
             }
@@ -318,11 +320,11 @@ public class MainActivity extends AppCompatActivity implements MainCallbacks {
             // class. An instance that is already added is switched to without animation.
             if (rssFeedFragment != null && !rssFeedFragment.isAdded()) {
                 //       第一次從其他項進來
-                getSupportFragmentManager().p().setCustomAnimations(R.anim.translate_right_in, 0, R.anim.translate_right_out, 0)
-                        .b(R.id.nav_host_fragment, rssFeedFragment, RssFeedFragment.class.getSimpleName()).addToBackStack(RssFeedFragment.class.getSimpleName()).h();
+                getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.translate_right_in, 0, R.anim.translate_right_out, 0)
+                        .add(R.id.nav_host_fragment, rssFeedFragment, RssFeedFragment.class.getSimpleName()).addToBackStack(RssFeedFragment.class.getSimpleName()).commit();
             } else {
                 //       先進過播客頁面
-                getSupportFragmentManager().p().m(currentFragment).s(rssFeedFragment).h();
+                getSupportFragmentManager().beginTransaction().hide(currentFragment).show(rssFeedFragment).commit();
             }
             // This is recorded after either branch, so the next home tap knows which fragment to
             // leave.
@@ -481,8 +483,8 @@ public class MainActivity extends AppCompatActivity implements MainCallbacks {
     public void navigateToFragment(Fragment fragment) {
         String placeholderName = fragment.getClass().getSimpleName();
         if (getSupportFragmentManager().findFragmentByTag(placeholderName) == null) {
-            getSupportFragmentManager().p().setCustomAnimations(R.anim.translate_bottom_in, 0, R.anim.translate_bottom_out, R.anim.translate_bottom_out)
-                    .b(R.id.nav_host_fragment, fragment, placeholderName).addToBackStack(placeholderName).h();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.translate_bottom_in, 0, R.anim.translate_bottom_out, R.anim.translate_bottom_out)
+                    .add(R.id.nav_host_fragment, fragment, placeholderName).addToBackStack(placeholderName).commit();
         }
     }
 
@@ -493,9 +495,9 @@ public class MainActivity extends AppCompatActivity implements MainCallbacks {
     public void pushFragment(Fragment fragment) {
         String placeholderName = fragment.getClass().getSimpleName();
         if (getSupportFragmentManager().findFragmentByTag(placeholderName) == null) {
-            getSupportFragmentManager().p().setCustomAnimations(R.anim.translate_right_in, R.anim.fade_out, R.anim.fade_in, R.anim.translate_right_out)
-                    .b(R.id.nav_host_fragment, fragment, placeholderName)
-                    .addToBackStack(placeholderName).h();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.translate_right_in, R.anim.fade_out, R.anim.fade_in, R.anim.translate_right_out)
+                    .add(R.id.nav_host_fragment, fragment, placeholderName)
+                    .addToBackStack(placeholderName).commit();
         }
     }
 
@@ -507,10 +509,10 @@ public class MainActivity extends AppCompatActivity implements MainCallbacks {
                 || fragment instanceof RssFeedFragment
                 || fragment instanceof NotificationFragment || fragment instanceof SearchFragment) {
             refreshHomeFragment();
-            getSupportFragmentManager().e1();
+            getSupportFragmentManager().popBackStack();
             setBottomNavVisible(true);
         } else if (fragment instanceof SubPageFragment) {
-            getSupportFragmentManager().e1();
+            getSupportFragmentManager().popBackStack();
             setBottomNavVisible(false);
         } else {
             handleBackPress();
@@ -518,16 +520,16 @@ public class MainActivity extends AppCompatActivity implements MainCallbacks {
     }
 
     /**
-     * After e1, the ArticleFragment found by its tag is refreshed, if present.
+     * After popBackStack, the ArticleFragment found by its tag is refreshed, if present.
      */
     public void popAndRefreshFeedback() {
-        getSupportFragmentManager().e1();
+        getSupportFragmentManager().popBackStack();
         refreshFeedbackFragment();
     }
 
     public void clearFragmentBackStack() {
         for (int i = 0; i < getSupportFragmentManager().getBackStackEntryCount() - 1; ++i) {
-            getSupportFragmentManager().e1();
+            getSupportFragmentManager().popBackStack();
         }
         setBottomNavVisible(true);
         refreshHomeFragment();
@@ -610,8 +612,8 @@ public class MainActivity extends AppCompatActivity implements MainCallbacks {
      */
     private void showHomeFragment(ArrayList<Articles> articles) {
         homeFragment = HomeFragment.newInstance(articles);
-        getSupportFragmentManager().p().p(R.id.nav_host_fragment, homeFragment, HomeFragment.class.getSimpleName())
-                .addToBackStack(HomeFragment.class.getSimpleName()).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.nav_host_fragment, homeFragment, HomeFragment.class.getSimpleName())
+                .addToBackStack(HomeFragment.class.getSimpleName()).commit();
         currentFragment = homeFragment;
         selectedNavItemId = R.id.homeFragment;
         setBottomNavVisible(true);
@@ -620,11 +622,11 @@ public class MainActivity extends AppCompatActivity implements MainCallbacks {
 
     public void openDrawer() {
         updateMemberInfo();
-        drawerLayout.J(Gravity.LEFT);
+        drawerLayout.openDrawer(Gravity.LEFT);
     }
 
     public void closeDrawer() {
-        drawerLayout.d(Gravity.LEFT);
+        drawerLayout.closeDrawer(Gravity.LEFT);
     }
 
     //  界面自動更新

@@ -1,0 +1,8 @@
+package app.home;
+
+/**
+ * The home page as HomeInitializer sees it.
+ */
+public interface HomeView {
+    void initialize();
+}
