@@ -10,6 +10,8 @@ import androidx.databinding.ViewDataBinding;
 import java.util.Collections;
 import java.util.List;
 
+import app.binding.AboutBindingImpl;
+import app.binding.FragmentPrivacyBindingImpl;
 import app.binding.StatusDialogBindingImpl;
 
 /**
@@ -20,6 +22,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final SparseArray<String> TAGS = new SparseArray<>();
     static {
         TAGS.put(R.layout.fragment_status_dialog, "layout/fragment_status_dialog_0");
+        TAGS.put(R.layout.fragment_about, "layout/fragment_about_0");
+        TAGS.put(R.layout.fragment_privacy, "layout/fragment_privacy_0");
     }
 
     @Override
@@ -29,6 +33,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (!tag.equals(view.getTag()))
             throw new IllegalArgumentException("The tag for layout " + layoutId + " is invalid. Received: " + view.getTag());
         if (layoutId == R.layout.fragment_status_dialog) return new StatusDialogBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_about) return new AboutBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_privacy) return new FragmentPrivacyBindingImpl(component, view);
         return null;
     }
 
