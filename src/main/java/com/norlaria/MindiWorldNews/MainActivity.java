@@ -643,13 +643,14 @@ public class MainActivity extends AppCompatActivity implements MainCallbacks {
     }
 
     /**
-     * This must stay paired with onResume: the receiver registered there is unregistered here, and
-     * any audio service is stopped.
+     * This must stay paired with onResume: the receivers registered there are unregistered here,
+     * and any audio service is stopped.
      */
     @Override
     protected void onPause() {
         super.onPause();
         unregisterReceiver(networkReceiver);
+        unregisterReceiver(audioNoisyReceiver);
         stopAudioService();
     }
 
@@ -671,6 +672,7 @@ public class MainActivity extends AppCompatActivity implements MainCallbacks {
         // networkReceiver acts only on the connectivity check and ignores the action type.
         noisyIntentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(networkReceiver, noisyIntentFilter);
+        registerReceiver(audioNoisyReceiver, noisyIntentFilter);
         checkTrialExpired();
     }
 
