@@ -71,11 +71,11 @@ class SearchHistoryAdapter(private val searchViewModel: SearchViewModel) :
     fun submit(tagsList: List<String>) {
         CoroutineScope(Dispatchers.Default).launch {
             var list: List<SearchDataItem> = emptyList()
-            if (searchViewModel.keywordList.isNotEmpty()) {
+            if (searchViewModel.searchHistory.isNotEmpty()) {
                 list += SearchDataItem.KeywordHeaderItem(
                     MindyApplication.getInstance().baseContext.getString(R.string.search_history)
                 )
-                list += searchViewModel.keywordList.map { SearchDataItem.KeywordItem(it) }
+                list += searchViewModel.searchHistory.map { SearchDataItem.KeywordItem(it) }
             }
 
             if (tagsList.isNotEmpty()) {
@@ -116,7 +116,7 @@ class SearchHistoryAdapter(private val searchViewModel: SearchViewModel) :
         fun bind(searchViewModel: SearchViewModel, headerTitle: String) {
             binding.title = headerTitle
             // Both headers, history and tags, show the size of the search history as their count.
-            binding.count = searchViewModel.keywordList.size
+            binding.count = searchViewModel.searchHistory.size
             binding.executePendingBindings()
         }
 

@@ -7,11 +7,12 @@ import androidx.lifecycle.viewModelScope
 import com.norlaria.kotlin.MindyApplication
 import app.model.Articles
 import app.news.ArticleCache
+import app.presenter.ArticlePresenter
 import com.norlaria.kotlin.data.Resource
 import com.norlaria.kotlin.data.source.ArticlesRepository
 import kotlinx.coroutines.launch
 
-class SearchViewModel(articlesRepository: ArticlesRepository) : ViewModel() {
+class SearchViewModel(articlesRepository: ArticlesRepository) : ViewModel(), ArticlePresenter {
 
     private val repository: ArticlesRepository = articlesRepository
     /**
@@ -35,11 +36,11 @@ class SearchViewModel(articlesRepository: ArticlesRepository) : ViewModel() {
     private val emptyQuery = ""
     var keyword: String = emptyQuery
     /**
-     * Replaced by the list the store returns after each load, add or remove. keywordList reads
+     * Replaced by the list the store returns after each load, add or remove. searchHistory reads
      * whichever list is current.
      */
     var matchedKeywords = mutableListOf<String>()
-    val keywordList: List<String> get() = matchedKeywords
+    override val searchHistory: List<String> get() = matchedKeywords
 
     companion object {
     }
@@ -66,7 +67,7 @@ class SearchViewModel(articlesRepository: ArticlesRepository) : ViewModel() {
         tags.value = list.shuffled() as MutableList<String>
     }
 
-    fun isItemSaved(id: Int): Boolean {
+    override fun isBookmarked(id: Int): Boolean {
         return ArticleCache.store.isArticleRead(
             MindyApplication.getInstance().applicationContext,
             id
@@ -82,7 +83,7 @@ class SearchViewModel(articlesRepository: ArticlesRepository) : ViewModel() {
             buildTagList()
 
             val context = MindyApplication.getInstance().applicationContext
-            matchedKeywords = ArticleCache.store.getSearchKeywords(context)
+            matchedKeywords = ArticleCache.store.getSearchKeywords(context).toMutableList()
         }
     }
 
@@ -93,9 +94,9 @@ class SearchViewModel(articlesRepository: ArticlesRepository) : ViewModel() {
         tags.value = list
     }
 
-    fun filterKeyword(keyword: String, index: Int) {
+    override fun onKeywordDelete(keyword: String, index: Int) {
         val context = MindyApplication.getInstance().applicationContext
-        matchedKeywords = ArticleCache.store.removeSearchKeyword(context,keyword)
+        matchedKeywords = ArticleCache.store.removeSearchKeyword(context,keyword).toMutableList()
         // -1 tells observers that the history is now empty. Otherwise the index passed in is sent
         // back unchanged.
         if (matchedKeywords.size == 0) {
@@ -105,7 +106,7 @@ class SearchViewModel(articlesRepository: ArticlesRepository) : ViewModel() {
             keywordIndex.value = Resource(index)
     }
 
-    fun searchArticles(keyword: String) {
+    override fun onKeywordClick(keyword: String) {
         val list = mutableListOf<Articles>()
         viewModelScope.launch {
             loading.value = true
@@ -114,7 +115,7 @@ class SearchViewModel(articlesRepository: ArticlesRepository) : ViewModel() {
             this@SearchViewModel.keyword = keyword
 
             val context = MindyApplication.getInstance().applicationContext
-            matchedKeywords = ArticleCache.store.addSearchKeyword(context, keyword)
+            matchedKeywords = ArticleCache.store.addSearchKeyword(context, keyword).toMutableList()
 
             val apiResult = repository.queryArticlesWithTags(keyword)
             list.addAll(apiResult.toObjects(Articles::class.java))
@@ -125,7 +126,7 @@ class SearchViewModel(articlesRepository: ArticlesRepository) : ViewModel() {
     /**
      * Exact, case-sensitive match against the current history.
      */
-    fun containsKeyword(keyword: String): Boolean {
+    override fun isKeywordVisible(keyword: String): Boolean {
         for (i in matchedKeywords.indices) {
             if (keyword == matchedKeywords[i]) {
                 return true
@@ -134,7 +135,7 @@ class SearchViewModel(articlesRepository: ArticlesRepository) : ViewModel() {
         return false
     }
 
-    fun selectArticle(article: Articles) {
+    override fun onArticleClick(article: Articles) {
         openArticle.value = Resource(article)
     }
 }

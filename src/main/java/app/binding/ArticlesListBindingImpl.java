@@ -94,6 +94,14 @@ public class ArticlesListBindingImpl extends ArticlesListBinding implements Clic
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId == 1) setArticle((Articles) variable);
+    else if (variableId == 7) setPresenter((ArticlePresenter) variable);
+    else return false;
+    return true;
+  }
+
+  @Override
   public void setArticle(Articles Article) { 
     this.mArticle = Article;
     synchronized(this) {

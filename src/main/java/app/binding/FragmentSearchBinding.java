@@ -14,7 +14,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.norlaria.MindiWorldNews.R;
 
-import search.ArticlePresenter;
+import app.presenter.ArticlePresenter;
 
 /**
  * Base binding for the fragment_search layout. Its only variable holds an ArticlePresenter under

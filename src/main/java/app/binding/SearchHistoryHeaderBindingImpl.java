@@ -62,6 +62,14 @@ public class SearchHistoryHeaderBindingImpl extends SearchHistoryHeaderBinding  
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId == 3) setTitle((String) variable);
+    else if (variableId == 5) setCount((Integer) variable);
+    else return false;
+    return true;
+  }
+
+  @Override
   public void setTitle(String Title) { 
     this.mTitle = Title;
     synchronized(this) {

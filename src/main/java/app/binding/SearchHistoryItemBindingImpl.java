@@ -88,6 +88,15 @@ public class SearchHistoryItemBindingImpl extends SearchHistoryItemBinding imple
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId == 4) setKeyword((String) variable);
+    else if (variableId == 6) setCount((Integer) variable);
+    else if (variableId == 9) setPresenter((ArticlePresenter) variable);
+    else return false;
+    return true;
+  }
+
+  @Override
   public void setKeyword(String Keyword) { 
     this.mKeyword = Keyword;
     synchronized(this) {

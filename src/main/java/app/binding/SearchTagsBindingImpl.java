@@ -70,6 +70,14 @@ public class SearchTagsBindingImpl extends SearchTagsBinding implements ClickCal
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId == 8) setTagName((String) variable);
+    else if (variableId == 9) setPresenter((ArticlePresenter) variable);
+    else return false;
+    return true;
+  }
+
+  @Override
   public void setTagName(String TagName) { 
     this.mTagName = TagName;
     synchronized(this) {

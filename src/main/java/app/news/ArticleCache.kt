@@ -9,7 +9,7 @@ import org.json.JSONException
 
 class ArticleCache {
 
-    companion object {
+    companion object store {
 
         /**
          * A missing file or unparseable JSON gives an empty list. Only JSONException is caught, so

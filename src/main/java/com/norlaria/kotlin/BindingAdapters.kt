@@ -9,16 +9,14 @@ import app.model.Articles
 import com.google.android.material.card.MaterialCardView
 import com.norlaria.MindiWorldNews.R
 import com.norlaria.kotlin.search.ArticleListAdapter
-import com.norlaria.kotlin.search.SearchHistoryAdapter
-import e1.a_2
-import o1.g_2
+import search.SearchHistoryAdapter
 
 /**
  * Binding Adapter setup
  */
 @BindingAdapter("loadArcticleImg")
 fun loadImage(imageView: ImageView, imageUrl: String) {
-    a_2.a(imageView.context).a(g_2.a_2(imageView.context).b(imageUrl).i(imageView).a())
+    coil.Coil.imageLoader(imageView.context).enqueue(coil.request.ImageRequest.Builder(imageView.context).data(imageUrl).target(imageView).build())
 }
 
 @BindingAdapter("setBookmarkVisible")
@@ -59,7 +57,7 @@ fun setSearchList(listView: RecyclerView, searchList: List<Articles>?, tagsList:
         // Any adapter other than ArticleListAdapter must be a SearchHistoryAdapter, or the cast
         // throws ClassCastException.
         val searchhistryAdapter: SearchHistoryAdapter = listView.getAdapter() as SearchHistoryAdapter
-        searchhistryAdapter.updateTags(tagsList)
+        searchhistryAdapter.submit(tagsList)
     }
 }
 

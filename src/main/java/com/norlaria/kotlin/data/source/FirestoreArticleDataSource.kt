@@ -6,7 +6,7 @@ import com.google.firebase.firestore.QuerySnapshot
 import com.google.firebase.firestore.Source
 import kotlinx.coroutines.tasks.await
 
-class FirestoreArticleDataSource : ArticleDataSource {
+class FirestoreArticleDataSource : ArticleDataSource, ArticlesRepository {
 
     private val fireStore = FirebaseFirestore.getInstance()
     private val articleRef = fireStore.collection("article")

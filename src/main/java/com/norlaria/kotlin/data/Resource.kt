@@ -1,0 +1,6 @@
+package com.norlaria.kotlin.data
+
+/**
+ * A value handed to observers in data.
+ */
+class Resource<out T>(val data: T)
