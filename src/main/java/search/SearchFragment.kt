@@ -37,7 +37,7 @@ class SearchFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.searchResultList.adapter = SearchHistoryAdapter(viewModel)
         binding.backImg.setOnClickListener { (this.context as MainActivity).handleBackNavigation() }
         binding.searchInput.setOnEditorActionListener { textView, actionId, _ ->
@@ -48,7 +48,7 @@ class SearchFragment : Fragment() {
         viewModel.tags2.observe(viewLifecycleOwner) { showList() }
         viewModel.KeywordIndex.observe(viewLifecycleOwner) { showList() }
         viewModel.openArticle2.observe(viewLifecycleOwner) {
-            (this.context as MainActivity).pushFragment(ArticleFragment.newInstance(it.data))
+            (this.context as MainActivity).pushFragment(ArticleFragment.newInstance(it.data!!))
         }
     }
 

@@ -95,8 +95,8 @@ class SearchHistoryAdapter(private val searchViewModel: SearchViewModel) :
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(searchViewModel: SearchViewModel, tag: String) {
-            binding.presenter = searchViewModel
-            binding.tagName = tag
+            binding.setPresenter(searchViewModel)
+            binding.setTagName(tag)
             binding.executePendingBindings()
         }
 
@@ -114,9 +114,9 @@ class SearchHistoryAdapter(private val searchViewModel: SearchViewModel) :
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(searchViewModel: SearchViewModel, headerTitle: String) {
-            binding.title = headerTitle
+            binding.setTitle(headerTitle)
             // Both headers, history and tags, show the size of the search history as their count.
-            binding.count = searchViewModel.searchHistory.size
+            binding.setCount(searchViewModel.searchHistory.size)
             binding.executePendingBindings()
         }
 
@@ -134,11 +134,11 @@ class SearchHistoryAdapter(private val searchViewModel: SearchViewModel) :
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(searchViewModel: SearchViewModel, historyKeyword: String) {
-            binding.presenter = searchViewModel
-            binding.keyword = historyKeyword
+            binding.setPresenter(searchViewModel)
+            binding.setKeyword(historyKeyword)
             // The history header sits at position 0, so the first keyword gets count 1, the second
             // gets 2, and so on.
-            binding.count = bindingAdapterPosition
+            binding.setCount(bindingAdapterPosition)
             binding.executePendingBindings()
         }
 

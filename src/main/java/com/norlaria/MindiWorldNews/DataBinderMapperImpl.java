@@ -12,6 +12,11 @@ import java.util.List;
 
 import app.binding.AboutBindingImpl;
 import app.binding.FragmentPrivacyBindingImpl;
+import app.binding.FragmentSearchBindingImpl;
+import app.binding.SearchHistoryHeaderBindingImpl;
+import app.binding.SearchHistoryItemBindingImpl;
+import app.binding.SearchTagsBindingImpl;
+import app.binding.ArticlesListBindingImpl;
 import app.binding.StatusDialogBindingImpl;
 
 /**
@@ -24,6 +29,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         TAGS.put(R.layout.fragment_status_dialog, "layout/fragment_status_dialog_0");
         TAGS.put(R.layout.fragment_about, "layout/fragment_about_0");
         TAGS.put(R.layout.fragment_privacy, "layout/fragment_privacy_0");
+        TAGS.put(R.layout.fragment_search, "layout/fragment_search_0");
+        TAGS.put(R.layout.adapter_search_history_header, "layout/adapter_search_history_header_0");
+        TAGS.put(R.layout.adapter_search_history_item, "layout/adapter_search_history_item_0");
+        TAGS.put(R.layout.adapter_search_tags, "layout/adapter_search_tags_0");
+        TAGS.put(R.layout.adapter_articles_list, "layout/adapter_articles_list_0");
     }
 
     @Override
@@ -35,6 +45,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.fragment_status_dialog) return new StatusDialogBindingImpl(component, view);
         if (layoutId == R.layout.fragment_about) return new AboutBindingImpl(component, view);
         if (layoutId == R.layout.fragment_privacy) return new FragmentPrivacyBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_search) return new FragmentSearchBindingImpl(component, view);
+        if (layoutId == R.layout.adapter_search_history_header) return new SearchHistoryHeaderBindingImpl(component, view);
+        if (layoutId == R.layout.adapter_search_history_item) return new SearchHistoryItemBindingImpl(component, view);
+        if (layoutId == R.layout.adapter_search_tags) return new SearchTagsBindingImpl(component, view);
+        if (layoutId == R.layout.adapter_articles_list) return new ArticlesListBindingImpl(component, view);
         return null;
     }
 

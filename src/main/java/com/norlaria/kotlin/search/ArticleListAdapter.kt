@@ -23,8 +23,8 @@ class ArticleListAdapter(private val presenter: ArticlePresenter) :
         ViewHolder(ArticlesListBinding.inflate(LayoutInflater.from(parent.context), parent, false))
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        holder.binding.article = getItem(position)
-        holder.binding.presenter = presenter
+        holder.binding.setArticle(getItem(position))
+        holder.binding.setPresenter(presenter)
         holder.binding.executePendingBindings()
     }
 
