@@ -5,11 +5,11 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.norlaria.MindiWorldNews.R;
 
-import b0.b_2;
-import callback.ClickCallback;
+import app.callback.ClickCallback;
 import login.email.EmailRegisterViewModel;
 import login.email.ValidationBindingAdapters;
 
@@ -38,7 +38,7 @@ public class FragmentEmailRegisterBindingImpl extends FragmentEmailRegisterBindi
     private InverseBindingListener emailListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String emailInputn = b_2.a(emailInput);
+            String emailInputn = TextViewBindingAdapter.getTextString(emailInput);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
@@ -46,14 +46,14 @@ public class FragmentEmailRegisterBindingImpl extends FragmentEmailRegisterBindi
             // viewModel.email != null
             boolean viewModelEmailJavaLangObjectNull = false;
             // viewModel.email
-            androidx.lifecycle.t_2<String> viewModelEmail = null;
+            androidx.lifecycle.MutableLiveData<String> viewModelEmail = null;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
                 viewModelEmail = viewModel.getEmail();
                 viewModelEmailJavaLangObjectNull = (viewModelEmail) != (null);
                 if (viewModelEmailJavaLangObjectNull) {
-                    viewModelEmail.n(((String) (emailInputn)));
+                    viewModelEmail.setValue(((String) (emailInputn)));
                 }
             }
         }
@@ -65,7 +65,7 @@ public class FragmentEmailRegisterBindingImpl extends FragmentEmailRegisterBindi
     private InverseBindingListener passwordListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String passwordInputn = b_2.a(passwordInput);
+            String passwordInputn = TextViewBindingAdapter.getTextString(passwordInput);
             // viewModel.password != null
             boolean viewModelPasswordJavaLangObjectNull = false;
             // viewModel != null
@@ -73,14 +73,14 @@ public class FragmentEmailRegisterBindingImpl extends FragmentEmailRegisterBindi
             // viewModel
             EmailRegisterViewModel viewModel = mViewModel;
             // viewModel.password
-            androidx.lifecycle.t_2<String> viewModelPassword = null;
+            androidx.lifecycle.MutableLiveData<String> viewModelPassword = null;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
                 viewModelPassword = viewModel.getPassword();
                 viewModelPasswordJavaLangObjectNull = (viewModelPassword) != (null);
                 if (viewModelPasswordJavaLangObjectNull) {
-                    viewModelPassword.n(((String) (passwordInputn)));
+                    viewModelPassword.setValue(((String) (passwordInputn)));
                 }
             }
         }
@@ -91,13 +91,13 @@ public class FragmentEmailRegisterBindingImpl extends FragmentEmailRegisterBindi
     private InverseBindingListener confirmPasswordListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String confirmPasswordInputn = b_2.a(confirmPasswordInput);
+            String confirmPasswordInputn = TextViewBindingAdapter.getTextString(confirmPasswordInput);
             // viewModel
             EmailRegisterViewModel viewModel = mViewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.confirmPassword
-            androidx.lifecycle.t_2<String> viewModelConfirmPassword = null;
+            androidx.lifecycle.MutableLiveData<String> viewModelConfirmPassword = null;
             // viewModel.confirmPassword != null
             boolean viewModelConfirmPasswordJavaLangObjectNull = false;
 
@@ -106,7 +106,7 @@ public class FragmentEmailRegisterBindingImpl extends FragmentEmailRegisterBindi
                 viewModelConfirmPassword = viewModel.getConfirmPassword();
                 viewModelConfirmPasswordJavaLangObjectNull = (viewModelConfirmPassword) != (null);
                 if (viewModelConfirmPasswordJavaLangObjectNull) {
-                    viewModelConfirmPassword.n(((String) (confirmPasswordInputn)));
+                    viewModelConfirmPassword.setValue(((String) (confirmPasswordInputn)));
                 }
             }
         }
@@ -147,10 +147,11 @@ public class FragmentEmailRegisterBindingImpl extends FragmentEmailRegisterBindi
         mCallback1 = new ClickCallback(this, 1);
         // Sets flag 0x10, so the first executeBindings installs the listeners and reads every
         // field.
-        forceRebind();
+        invalidateAll();
     }
 
-    public void forceRebind() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             // This assigns rather than ORs. 0x10 alone is enough because every branch mask in
             // executeBindings includes it.
@@ -185,20 +186,29 @@ public class FragmentEmailRegisterBindingImpl extends FragmentEmailRegisterBindi
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (9 == variableId) {
+            setViewModel((EmailRegisterViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId follows the registration ids in executeBindings. A true result reports that
         // this change dirtied the binding.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelEmail((androidx.lifecycle.t_2<java.lang.String>) object, fieldId);
+                return onChangeViewModelEmail((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 1 :
-                return onChangeViewModelConfirmPassword((androidx.lifecycle.t_2<java.lang.String>) object, fieldId);
+                return onChangeViewModelConfirmPassword((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 2 :
-                return onChangeViewModelPassword((androidx.lifecycle.t_2<java.lang.String>) object, fieldId);
+                return onChangeViewModelPassword((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelEmail(androidx.lifecycle.t_2<java.lang.String> ViewModelEmail, int fieldId) {
+    private boolean onChangeViewModelEmail(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelEmail, int fieldId) {
         // Only fieldId 0 sets the email bit. Any other id is reported as no change.
         if (fieldId == 0) {
             synchronized(this) {
@@ -208,7 +218,7 @@ public class FragmentEmailRegisterBindingImpl extends FragmentEmailRegisterBindi
         }
         return false;
     }
-    private boolean onChangeViewModelPassword(androidx.lifecycle.t_2<java.lang.String> ViewModelPassword, int fieldId) {
+    private boolean onChangeViewModelPassword(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelPassword, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -217,7 +227,7 @@ public class FragmentEmailRegisterBindingImpl extends FragmentEmailRegisterBindi
         }
         return false;
     }
-    private boolean onChangeViewModelConfirmPassword(androidx.lifecycle.t_2<java.lang.String> ViewModelConfirmPassword, int fieldId) {
+    private boolean onChangeViewModelConfirmPassword(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelConfirmPassword, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -237,11 +247,11 @@ public class FragmentEmailRegisterBindingImpl extends FragmentEmailRegisterBindi
             mDirtyFlags = 0;
         }
         java.lang.String viewModelConfirmPasswordGet = null;
-        androidx.lifecycle.t_2<java.lang.String> viewModelConfirmPassword = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelConfirmPassword = null;
         java.lang.String viewModelPasswordGet = null;
         java.lang.String viewModelEmailGet = null;
-        androidx.lifecycle.t_2<java.lang.String> viewModelPassword = null;
-        androidx.lifecycle.t_2<java.lang.String> viewModelEmail = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelPassword = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelEmail = null;
         EmailRegisterViewModel viewModel = mViewModel;
 
         if ((dirtyFlags & 0x1fL) != 0) {
@@ -286,29 +296,29 @@ public class FragmentEmailRegisterBindingImpl extends FragmentEmailRegisterBindi
         // validateEmail.
         if ((dirtyFlags & 0x19L) != 0) {
 
-            b_2.c(this.emailInput, viewModelEmailGet);
+            TextViewBindingAdapter.setText(this.emailInput, viewModelEmailGet);
             ValidationBindingAdapters.validateEmail(this.emailInputLayout, viewModelEmailGet);
         }
         // Runs only after forceRebind. The listeners read mViewModel on each event, so a later
         // setViewModel needs no reinstall.
         if ((dirtyFlags & 0x10L) != 0) {
 
-            b_2.d(this.emailInput, null, null, null, emailListener);
-            b_2.d(this.passwordInput, null, null, null, passwordListener);
-            b_2.d(this.confirmPasswordInput, null, null, null, confirmPasswordListener);
+            TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, emailListener);
+            TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, passwordListener);
+            TextViewBindingAdapter.setTextWatcher(this.confirmPasswordInput, null, null, null, confirmPasswordListener);
             this.registerButton.setOnClickListener(mCallback1);
         }
         // 0x1c combines password 0x4, model and rebind.
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            b_2.c(this.passwordInput, viewModelPasswordGet);
+            TextViewBindingAdapter.setText(this.passwordInput, viewModelPasswordGet);
             ValidationBindingAdapters.validatePassword(this.passwordInputLayout, viewModelPasswordGet);
         }
         // 0x1a combines confirmPassword 0x2, model and rebind. Only the text is set here;
         // validation happens in the 0x1e block.
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            b_2.c(this.confirmPasswordInput, viewModelConfirmPasswordGet);
+            TextViewBindingAdapter.setText(this.confirmPasswordInput, viewModelConfirmPasswordGet);
         }
         // Runs when either value changes, so editing the first password also re-validates the
         // confirmation.
@@ -319,7 +329,7 @@ public class FragmentEmailRegisterBindingImpl extends FragmentEmailRegisterBindi
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // viewModel
         EmailRegisterViewModel viewModel = mViewModel;
         // viewModel != null

@@ -5,11 +5,11 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.norlaria.MindiWorldNews.R;
 
-import b0.b_2;
-import callback.ClickCallback;
+import app.callback.ClickCallback;
 import app.login.LoginType;
 import app.login.LoginViewModel;
 import login.email.ValidationBindingAdapters;
@@ -52,11 +52,11 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding implements Cl
     private InverseBindingListener emailInverseListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String emailInputn = b_2.a(emailInput);
+            String emailInputn = TextViewBindingAdapter.getTextString(emailInput);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.email
-            androidx.lifecycle.t_2<String> viewModelEmail = null;
+            androidx.lifecycle.MutableLiveData<String> viewModelEmail = null;
             // viewModel
             LoginViewModel viewModel = mViewModel;
             // viewModel.email != null
@@ -67,7 +67,7 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding implements Cl
                 viewModelEmail = viewModel.getEmail();
                 viewModelEmailJavaLangObjectNull = (viewModelEmail) != (null);
                 if (viewModelEmailJavaLangObjectNull) {
-                    viewModelEmail.n(((String) (emailInputn)));
+                    viewModelEmail.setValue(((String) (emailInputn)));
                 }
             }
         }
@@ -78,11 +78,11 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding implements Cl
     private InverseBindingListener passwordInverseListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String passwordInputn = b_2.a(passwordInput);
+            String passwordInputn = TextViewBindingAdapter.getTextString(passwordInput);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.password
-            androidx.lifecycle.t_2<String> viewModelPassword = null;
+            androidx.lifecycle.MutableLiveData<String> viewModelPassword = null;
             // viewModel
             LoginViewModel viewModel = mViewModel;
             // viewModel.password != null
@@ -93,7 +93,7 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding implements Cl
                 viewModelPassword = viewModel.getPassword();
                 viewModelPasswordJavaLangObjectNull = (viewModelPassword) != (null);
                 if (viewModelPasswordJavaLangObjectNull) {
-                    viewModelPassword.n(((String) (passwordInputn)));
+                    viewModelPassword.setValue(((String) (passwordInputn)));
                 }
             }
         }
@@ -139,10 +139,11 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding implements Cl
         mCallback4 = new ClickCallback(this, 4);
         mCallback1 = new ClickCallback(this, 1);
         mCallback2 = new ClickCallback(this, 2);
-        forceRebind();
+        invalidateAll();
     }
 
-    public void forceRebind() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             // 0x10 alone is enough because every branch mask in executeBindings includes it.
             mDirtyFlags = 0x10L;
@@ -173,16 +174,25 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding implements Cl
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        switch (localFieldId) {
-            case 0 :
-                return onChangeViewModelEmail((androidx.lifecycle.t_2<java.lang.String>) object, fieldId);
-            case 1 :
-                return onChangeViewModelPassword((androidx.lifecycle.t_2<java.lang.String>) object, fieldId);
+    public boolean setVariable(int variableId, Object variable) {
+        if (9 == variableId) {
+            setViewModel((LoginViewModel) variable);
+            return true;
         }
         return false;
     }
-    private boolean onChangeViewModelEmail(androidx.lifecycle.t_2<java.lang.String> ViewModelEmail, int fieldId) {
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeViewModelEmail((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
+            case 1 :
+                return onChangeViewModelPassword((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeViewModelEmail(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelEmail, int fieldId) {
         // Only fieldId 0 marks the email bit dirty.
         if (fieldId == 0) {
             synchronized(this) {
@@ -192,7 +202,7 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding implements Cl
         }
         return false;
     }
-    private boolean onChangeViewModelPassword(androidx.lifecycle.t_2<java.lang.String> ViewModelPassword, int fieldId) {
+    private boolean onChangeViewModelPassword(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelPassword, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -213,9 +223,9 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding implements Cl
         }
         java.lang.String viewModelPasswordGet = null;
         java.lang.String viewModelEmailGet = null;
-        androidx.lifecycle.t_2<java.lang.String> viewModelPassword = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelPassword = null;
         LoginViewModel viewModel = mViewModel;
-        androidx.lifecycle.t_2<java.lang.String> viewModelEmail = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelEmail = null;
 
         // 0x1b combines email 0x1, password 0x2, model 0x8 and rebind 0x10. Bit 0x4 is not used in
         // this class.
@@ -252,28 +262,28 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding implements Cl
         // Only the text is written. Unlike the password field, the email is not validated here.
         if ((dirtyFlags & 0x19L) != 0) {
 
-            b_2.c(this.emailInput, viewModelEmailGet);
+            TextViewBindingAdapter.setText(this.emailInput, viewModelEmailGet);
         }
         // Runs only after forceRebind. The listeners read mViewModel on each event, so a new model
         // needs no reinstall.
         if ((dirtyFlags & 0x10L) != 0) {
 
-            b_2.d(this.emailInput, null, null, null, emailInverseListener);
+            TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, emailInverseListener);
             this.emailLoginButton.setOnClickListener(mCallback2);
             this.googleLoginButton.setOnClickListener(mCallback3);
             this.facebookLoginButton.setOnClickListener(mCallback4);
-            b_2.d(this.passwordInput, null, null, null, passwordInverseListener);
+            TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, passwordInverseListener);
             this.loginButton.setOnClickListener(mCallback1);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            b_2.c(this.passwordInput, viewModelPasswordGet);
+            TextViewBindingAdapter.setText(this.passwordInput, viewModelPasswordGet);
             ValidationBindingAdapters.validatePassword(this.passwordInputLayout, viewModelPasswordGet);
         }
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // viewModel
         LoginViewModel viewModel = mViewModel;
 
@@ -285,7 +295,7 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding implements Cl
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.login(LoginType.GOOGLE_LOGIN);
+                    viewModel.selectLoginType(LoginType.GOOGLE_LOGIN);
                 }
                 break;
             }
@@ -295,7 +305,7 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding implements Cl
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.login(LoginType.FACEBOOK_LOGIN);
+                    viewModel.selectLoginType(LoginType.FACEBOOK_LOGIN);
                 }
                 break;
             }
@@ -305,7 +315,7 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding implements Cl
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.login(LoginType.EMAIL_LOGIN);
+                    viewModel.selectLoginType(LoginType.EMAIL_LOGIN);
                 }
                 break;
             }
@@ -315,9 +325,9 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding implements Cl
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    // The bottom loginButton calls onLoginButtonClick, unlike the card buttons,
-                    // which pass a LoginType to login.
-                    viewModel.onLoginButtonClick();
+                    // The bottom loginButton calls showLoading, unlike the card buttons,
+                    // which pass a LoginType to selectLoginType.
+                    viewModel.showLoading();
                 }
                 break;
             }

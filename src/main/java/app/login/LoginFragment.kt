@@ -19,7 +19,8 @@ import app.analytics.AnalyticsTracker
 import app.binding.FragmentLoginBinding
 import app.event.EventObserver
 import app.factory.FragmentFactories
-import app.news.AppPrefs
+import app.news.isLoginReminderOn
+import app.news.setLoginReminder
 import app.news.DialogStyle
 import app.news.StatusDialogFragment
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -28,7 +29,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.norlaria.MindiWorldNews.MainActivity
 import com.norlaria.MindiWorldNews.R
 import login.email.EmailLoginFragment
-import w2.e0_2
+import com.facebook.FacebookSdk
 
 /**
  * enteredPage decides which back stack is cleared after a successful login. Any fragment factory
@@ -42,8 +43,7 @@ class LoginFragment(private val enteredPage: EnteredPage) : Fragment() {
      */
     private lateinit var statusDialog: StatusDialogFragment
     private val viewModel: LoginViewModel by viewModels {
-        FragmentFactories.initialize(this)
-        FragmentFactories.viewModelFactory(this)
+        FragmentFactories.create(this)
     }
     enum class EnteredPage {
         PAGE_DRAWER, PAGE_ARTICLE, PAGE_ELSE
@@ -66,9 +66,9 @@ class LoginFragment(private val enteredPage: EnteredPage) : Fragment() {
                 // The launcher is only started after showProgressDialog, so statusDialog is always
                 // assigned by this point.
                 statusDialog.dismissAllowingStateLoss()
-                statusDialog = StatusDialogFragment.factory.createInstance(
+                statusDialog = StatusDialogFragment.newInstance(
                     DialogStyle.State,
-                    error = true,
+                    true,
                     getString(R.string.login_fail),
                     R.drawable.ic_round_close_24
                 )
@@ -94,7 +94,7 @@ class LoginFragment(private val enteredPage: EnteredPage) : Fragment() {
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AnalyticsTracker(this.requireActivity()).trackScreen("/會員登入頁")
+        AnalyticsTracker(this.requireActivity()).logScreen("/會員登入頁")
 
         binding.viewModel = viewModel
         // Needed so LiveData bound in the layout updates and stops with the view's lifecycle.
@@ -114,9 +114,9 @@ class LoginFragment(private val enteredPage: EnteredPage) : Fragment() {
     }
 
     private fun showProgressDialog() {
-        statusDialog = StatusDialogFragment.factory.createInstance(
+        statusDialog = StatusDialogFragment.newInstance(
             DialogStyle.Progress,
-            error = false,
+            false,
             "",
             0
         )
@@ -129,7 +129,7 @@ class LoginFragment(private val enteredPage: EnteredPage) : Fragment() {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (e0_2.E(requestCode)) {
+        if (FacebookSdk.isFacebookRequestCode(requestCode)) {
             viewModel.facebookCallbackManager.onActivityResult(requestCode, resultCode, data)
         }
     }
@@ -139,7 +139,7 @@ class LoginFragment(private val enteredPage: EnteredPage) : Fragment() {
      * later visits.
      */
     private fun showLoginDialog() {
-        if (AppPrefs.isLoginReminderOn()) {
+        if (isLoginReminderOn()) {
             val dialogBuilder = AlertDialog.Builder(requireContext())
             dialogBuilder.setMessage(getString(R.string.login_description)).apply {
                 setPositiveButton(getString(R.string.understand), ::cancelDialog)
@@ -163,13 +163,13 @@ class LoginFragment(private val enteredPage: EnteredPage) : Fragment() {
     private fun cancelDialog(dialogInterface: DialogInterface, int: Int) = dialogInterface.cancel()
 
     private fun disableLoginReminder(dialogInterface: DialogInterface, int: Int) {
-        AppPrefs.setLoginReminder(false)
+        setLoginReminder(false)
     }
 
     private fun observeLoginType() {
         // Every login type shows the progress dialog first, so later success or failure events can
         // dismiss it.
-        viewModel.loginTypeEvents.observe(viewLifecycleOwner, EventObserver { loginType: LoginType ->
+        viewModel.loginTypes.observe(viewLifecycleOwner, EventObserver { loginType: LoginType ->
             when (loginType) {
                 LoginType.GOOGLE_LOGIN -> {
                     showProgressDialog()
@@ -214,9 +214,9 @@ class LoginFragment(private val enteredPage: EnteredPage) : Fragment() {
                     if (::statusDialog.isInitialized) {
                         statusDialog.dismiss()
                     }
-                    statusDialog = StatusDialogFragment.factory.createInstance(
+                    statusDialog = StatusDialogFragment.newInstance(
                         DialogStyle.State,
-                        error = true,
+                        true,
                         getString(R.string.login_success),
                         R.drawable.ic_round_check_24
                     )
@@ -230,7 +230,7 @@ class LoginFragment(private val enteredPage: EnteredPage) : Fragment() {
                         }
 
                         EnteredPage.PAGE_ARTICLE -> {
-                            (this.context as MainActivity).clearArticleBackStack()
+                            (this.context as MainActivity).popAndRefreshFeedback()
                         }
 
                         else -> {
@@ -256,9 +256,9 @@ class LoginFragment(private val enteredPage: EnteredPage) : Fragment() {
                 }
 
                 LoginViewModel.LoginUiEvent.ResetEmailSent -> {
-                    statusDialog = StatusDialogFragment.factory.createInstance(
+                    statusDialog = StatusDialogFragment.newInstance(
                         DialogStyle.State,
-                        error = true,
+                        true,
                         getString(R.string.send_password_reset_mail),
                         R.drawable.ic_round_check_24
                     )
@@ -269,9 +269,9 @@ class LoginFragment(private val enteredPage: EnteredPage) : Fragment() {
                     if (::statusDialog.isInitialized) {
                         statusDialog.dismiss()
                     }
-                    statusDialog = StatusDialogFragment.factory.createInstance(
+                    statusDialog = StatusDialogFragment.newInstance(
                         DialogStyle.State,
-                        error = true,
+                        true,
                         event.reason,
                         R.drawable.ic_round_close_24
                     )

@@ -105,7 +105,7 @@ class LoginViewModel(
             } else {
                 viewModelScope.launch {
                     try {
-                        loginRepository.registerWithEmail(email.value.toString(), password.value.toString())
+                        loginRepository.signInWithEmail(email.value.toString(), password.value.toString())
                         updateUserPropertyAndInfo()
                         navigateToHome()
                     } catch (e: Exception) {
@@ -183,7 +183,7 @@ class LoginViewModel(
         appleProvider.scopes = mutableListOf("email", "name")
         appleProvider.addCustomParameter("locale", "zh_TW")
         // A sign-in flow that is already running is finished instead of starting a new one
-        val pendingResultTask = MindyApplication.auth.pendingAuthResult
+        val pendingResultTask = MindyApplication.getAuth().pendingAuthResult
         if (pendingResultTask != null) {
             pendingResultTask
                 .addOnSuccessListener {

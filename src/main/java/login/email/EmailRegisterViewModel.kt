@@ -45,7 +45,7 @@ class EmailRegisterViewModel(
             // the remaining steps. The collision catch must stay above FirebaseAuthException, its
             // superclass, or it would never be reached.
             try {
-                mutableState.n(RegisterState.LoadingState)
+                mutableState.value = RegisterState.LoadingState
                 loginRepository.registerWithEmail(email.value.toString(), password.value.toString())
                 loginRepository.signInWithEmail(email.value.toString(), password.value.toString())
                 updateUserPropertyAndInfo()
@@ -59,15 +59,15 @@ class EmailRegisterViewModel(
     }
 
     private fun postInvalidInput() {
-        mutableState.n(RegisterState.InvalidState)
+        mutableState.value = RegisterState.InvalidState
     }
 
     private fun postEmailInUse() {
-        mutableState.n(RegisterState.EmailInUseState)
+        mutableState.value = RegisterState.EmailInUseState
     }
 
     private fun postFailure() {
-        mutableState.n(RegisterState.FailureState)
+        mutableState.value = RegisterState.FailureState
     }
 
     private suspend fun updateUserPropertyAndInfo() {
