@@ -96,7 +96,7 @@ class LoginFragment(private val enteredPage: EnteredPage) : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         AnalyticsTracker(this.requireActivity()).logScreen("/會員登入頁")
 
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         // Needed so LiveData bound in the layout updates and stops with the view's lifecycle.
         binding.lifecycleOwner = viewLifecycleOwner
         // Observers are attached before the click and editor listeners can emit anything.

@@ -28,7 +28,7 @@ class EmailLoginFragment : SubPageFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.lifecycleOwner = viewLifecycleOwner
         binding.backImg.setOnClickListener { (context as MainActivity).handleBackNavigation() }
         viewModel.state.observe(viewLifecycleOwner) { state ->

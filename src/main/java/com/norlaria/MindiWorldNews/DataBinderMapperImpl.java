@@ -11,6 +11,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.binding.AboutBindingImpl;
+import app.binding.FragmentEmailRegisterBindingImpl;
 import app.binding.FragmentPrivacyBindingImpl;
 import app.binding.StatusDialogBindingImpl;
 
@@ -24,6 +25,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         TAGS.put(R.layout.fragment_status_dialog, "layout/fragment_status_dialog_0");
         TAGS.put(R.layout.fragment_about, "layout/fragment_about_0");
         TAGS.put(R.layout.fragment_privacy, "layout/fragment_privacy_0");
+        TAGS.put(R.layout.fragment_email_register, "layout/fragment_email_register_0");
     }
 
     @Override
@@ -35,6 +37,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.fragment_status_dialog) return new StatusDialogBindingImpl(component, view);
         if (layoutId == R.layout.fragment_about) return new AboutBindingImpl(component, view);
         if (layoutId == R.layout.fragment_privacy) return new FragmentPrivacyBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_email_register) return new FragmentEmailRegisterBindingImpl(component, view);
         return null;
     }
 
