@@ -11,6 +11,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.binding.AboutBindingImpl;
+import app.binding.FragmentEmailRegisterBindingImpl;
 import app.binding.FragmentPrivacyBindingImpl;
 import app.binding.FragmentSearchBindingImpl;
 import app.binding.SearchHistoryHeaderBindingImpl;
@@ -34,6 +35,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         TAGS.put(R.layout.adapter_search_history_item, "layout/adapter_search_history_item_0");
         TAGS.put(R.layout.adapter_search_tags, "layout/adapter_search_tags_0");
         TAGS.put(R.layout.adapter_articles_list, "layout/adapter_articles_list_0");
+        TAGS.put(R.layout.fragment_email_register, "layout/fragment_email_register_0");
     }
 
     @Override
@@ -50,6 +52,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.adapter_search_history_item) return new SearchHistoryItemBindingImpl(component, view);
         if (layoutId == R.layout.adapter_search_tags) return new SearchTagsBindingImpl(component, view);
         if (layoutId == R.layout.adapter_articles_list) return new ArticlesListBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_email_register) return new FragmentEmailRegisterBindingImpl(component, view);
         return null;
     }
 
