@@ -6,27 +6,21 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowLooper
-import rss2json.Rss2JsonServer
 import java.io.File
-import java.util.concurrent.TimeUnit
 
 /**
  * The app's start in Robolectric, its host: `mvn -B -q test -Dtest=AppLauncher` (not a test; the
- * test command leaves it out). Starts the app on the sample data of stubs/, lets the launch page
- * fade and the first page load, prints the home list and writes target/screen.png.
+ * test command leaves it out). Starts the app on the sample data of stubs/, prints the home list
+ * as the screen shows it and writes the screen to target/screen.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppLauncher {
     @Test
     fun start() {
-        Rss2JsonServer.start()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS)
+        val activity = launchApp()
         val list = activity.findViewById<RecyclerView>(R.id.home_recyclerView)
         println("Home list:")
         for (i in 0 until list.childCount)
