@@ -12,6 +12,7 @@ import java.util.List;
 
 import app.binding.AboutBindingImpl;
 import app.binding.FragmentEmailRegisterBindingImpl;
+import app.binding.FragmentLoginBindingImpl;
 import app.binding.FragmentPrivacyBindingImpl;
 import app.binding.FragmentSearchBindingImpl;
 import app.binding.SearchHistoryHeaderBindingImpl;
@@ -36,6 +37,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         TAGS.put(R.layout.adapter_search_tags, "layout/adapter_search_tags_0");
         TAGS.put(R.layout.adapter_articles_list, "layout/adapter_articles_list_0");
         TAGS.put(R.layout.fragment_email_register, "layout/fragment_email_register_0");
+        TAGS.put(R.layout.fragment_login, "layout/fragment_login_0");
     }
 
     @Override
@@ -53,6 +55,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.adapter_search_tags) return new SearchTagsBindingImpl(component, view);
         if (layoutId == R.layout.adapter_articles_list) return new ArticlesListBindingImpl(component, view);
         if (layoutId == R.layout.fragment_email_register) return new FragmentEmailRegisterBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_login) return new FragmentLoginBindingImpl(component, view);
         return null;
     }
 
