@@ -27,6 +27,7 @@ import com.google.firebase.auth.GoogleAuthProvider
 import com.google.firebase.firestore.FirebaseFirestore
 import com.norlaria.MindiWorldNews.MainActivity
 import com.norlaria.MindiWorldNews.R
+import com.norlaria.MindiWorldNews.launchApp
 import com.norlaria.kotlin.MindyApplication
 import login.email.EmailLoginFragment
 import org.junit.Assert.assertEquals
@@ -38,29 +39,28 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
-import rss2json.Rss2JsonServer
 import java.util.concurrent.TimeUnit
 import com.facebook.login.LoginFragment as FacebookLoginFragment
 
 /** The login, reset, registration and member-level jobs, run through MainActivity as a user runs them. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LoginJobsTest {
     private lateinit var activity: MainActivity
     private val auth get() = FirebaseAuth.getInstance()
 
     @Before
     fun start() {
-        Rss2JsonServer.start()
         auth.createUserWithEmailAndPassword("anna@example.com", "secret1")
         auth.createUserWithEmailAndPassword("ben@example.com", "secret2")
         auth.signOut()
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS)
+        activity = launchApp()
     }
 
     private fun idle() = ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
