@@ -12,8 +12,8 @@ import java.util.Calendar
  *  SharedPrefs to store data in app storage.
  *
  */
-private val prefs: SharedPreferences =
-    MindyApplication.getInstance()
+private val prefs: SharedPreferences
+    get() = MindyApplication.getInstance()
         .getSharedPreferences("MindiWorldNews_SharedPf", Context.MODE_PRIVATE)
 
 fun getFontSize(): Int {

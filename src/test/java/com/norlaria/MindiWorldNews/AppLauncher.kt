@@ -8,7 +8,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowView
 import java.io.File
 
 /**
@@ -21,9 +20,6 @@ import java.io.File
 class AppLauncher {
     @Test
     fun start() {
-        // Views are drawn and animated as on a device, so the screen shows the launch page gone.
-        ShadowView.setUseRealViewAnimations(true)
-        ShadowView.setUseRealDrawTraversals(true)
         val activity = launchApp()
         val list = activity.findViewById<RecyclerView>(R.id.home_recyclerView)
         println("Home list:")
