@@ -13,8 +13,6 @@ import java.io.File;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URI;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
@@ -29,7 +27,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * reads an RSS feed and answers it as JSON. This local server answers GET <base>/api.json?rss_url=
  * in rss2json's shape by converting the RSS 2.0 file kept here for that rss_url; an rss_url it
  * does not know gets rss2json's error answer (422). Enclosure paths of the feed are served by this
- * server too: each is a one-second silent WAV clip.
+ * server too: each is a two-second silent MP3 clip.
  */
 public final class Rss2JsonServer {
     /** rss_url to RSS file, relative to the project folder. */
@@ -130,14 +128,13 @@ public final class Rss2JsonServer {
         return image == null ? "" : image.hasAttribute("href") ? image.getAttribute("href") : text(image, "url");
     }
 
+    /** Two seconds of silence: MPEG-1 Layer III frames of 144 bytes (32 kbit/s, 32 kHz, mono). */
     private static void audio(HttpExchange exchange) throws IOException {
-        int size = 16000;
-        ByteBuffer wav = ByteBuffer.allocate(44 + size).order(ByteOrder.LITTLE_ENDIAN)
-                .put("RIFF".getBytes()).putInt(36 + size).put("WAVEfmt ".getBytes()).putInt(16)
-                .putShort((short) 1).putShort((short) 1).putInt(8000).putInt(16000)
-                .putShort((short) 2).putShort((short) 16).put("data".getBytes()).putInt(size);
-        exchange.getResponseHeaders().set("Content-Type", "audio/wav");
-        send(exchange, 200, wav.array());
+        byte[] mp3 = new byte[56 * 144];
+        for (int i = 0; i < mp3.length; i += 144)
+            System.arraycopy(new byte[]{(byte) 0xFF, (byte) 0xFB, 0x18, (byte) 0xC0}, 0, mp3, i, 4);
+        exchange.getResponseHeaders().set("Content-Type", "audio/mpeg");
+        send(exchange, 200, mp3);
     }
 
     private static void send(HttpExchange exchange, int code, byte[] body) throws IOException {
