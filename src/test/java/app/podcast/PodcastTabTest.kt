@@ -15,6 +15,7 @@ import com.google.android.exoplayer2.ui.PlayerControlView
 import com.norlaria.MindiWorldNews.MainActivity
 import com.norlaria.MindiWorldNews.R
 import com.norlaria.MindiWorldNews.RssApiClient
+import com.norlaria.MindiWorldNews.launchApp
 import com.norlaria.MindiWorldNews.audio.AudioPlaybackService
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
@@ -28,7 +29,6 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -45,8 +45,7 @@ class PodcastTabTest {
     private val list get() = activity.findViewById<RecyclerView>(R.id.fragment_rssfeed_recyclerView)
 
     @Before
-    fun startServer() {
-        Rss2JsonServer.start()
+    fun bindRealServices() {
         // The host creates and binds the app's own services, as Android does.
         System.setProperty("robolectric.bindRealServices", "true")
     }
@@ -68,8 +67,7 @@ class PodcastTabTest {
 
     /** Starts the app, waits for the feed request and taps the podcast tab. */
     private fun openTab() {
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        activity = launchApp()
         val http = RssApiClient.getRetrofit().callFactory() as OkHttpClient
         until { http.dispatcher.runningCallsCount() == 0 }
         activity.findViewById<View>(R.id.rssFeedFragment).performClick()
