@@ -22,11 +22,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** The search screen's jobs, as a member opens it from home (sample articles of stubs/firestore.json). */
+/**
+ * The search screen's jobs, as a member opens it from home (sample articles of stubs/firestore.json).
+ * Its own sandbox (graphics mode), as AppPrefs keeps the preferences of the first app it served there.
+ */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w400dp-h2000dp")
 class SearchFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
