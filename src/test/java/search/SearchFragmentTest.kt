@@ -7,11 +7,13 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.news.ArticleCache
+import app.news.setTrialPeriod
 import article.ArticleFragment
 import com.google.firebase.auth.FirebaseAuth
 import com.norlaria.MindiWorldNews.MainActivity
 import com.norlaria.MindiWorldNews.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -97,10 +99,16 @@ class SearchFragmentTest {
         assertNull(activity.supportFragmentManager.findFragmentByTag("SearchFragment"))
         FirebaseAuth.getInstance().signOut()
         tapSearchIcon()
+        assertTrue(activity.findViewById<View>(R.id.fragment_home_searchImg).isClickable)
         assertNull(activity.supportFragmentManager.findFragmentByTag("SearchFragment"))
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         assertEquals(app.getString(R.string.search_qualify_hint), dialog.findViewById<TextView>(android.R.id.message).text)
+        // A member whose trial is over (a trial of no days) finds the icon off.
+        setTrialPeriod(0)
+        FirebaseAuth.getInstance().signInWithEmailAndPassword("reader@example.com", "secret1")
+        tapSearchIcon()
+        assertFalse(activity.findViewById<View>(R.id.fragment_home_searchImg).isClickable)
     }
 
     @Test

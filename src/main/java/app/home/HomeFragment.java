@@ -156,13 +156,14 @@ public class HomeFragment extends Fragment implements HomeView, View.OnClickList
     }
 
     private void updateSearchButton() {
-        // Only a signed-in user with full access gets the enabled, clickable icon.
+        // Only a signed-in user with full access gets the enabled icon; a signed-out reader can
+        // still tap the disabled one for the login hint.
         if (MindyApplication.getCurrentUser() != null && AppPrefs.hasFullAccess(MindyApplication.getCurrentUser().getUid())) {
             searchImage.setImageResource(R.drawable.ic_round_search_24);
             searchImage.setClickable(true);
         } else {
             searchImage.setImageResource(R.drawable.ic_round_search_off_24);
-            searchImage.setClickable(false);
+            searchImage.setClickable(MindyApplication.getCurrentUser() == null);
         }
     }
 

@@ -64,15 +64,15 @@ fun checkAccountCreatedAfterTrial() : Boolean {
     val currentTimestamp : Long = System.currentTimeMillis()
 
     val calendar = Calendar.getInstance()
-    calendar.timeInMillis = currentTimestamp
-    // Example: with a 14-day period, this is now plus 14 calendar days.
+    calendar.timeInMillis = creationTimestamp ?: currentTimestamp
+    // Example: with a 14-day period, this is the account's creation plus 14 calendar days.
     calendar.add(Calendar.DAY_OF_MONTH,getTrialPeriod())
 
     val trialTimestamp : Timestamp = Timestamp(calendar.time.time)
 
     // A missing user or creation time returns true. hasFullAccess then depends only on the
     // fund-raising flag.
-    return (creationTimestamp == null || trialTimestamp.time <= creationTimestamp)
+    return (creationTimestamp == null || trialTimestamp.time <= currentTimestamp)
 }
 
 fun setFontSize(textSize: Int) {

@@ -251,8 +251,8 @@ class MainActivityTest {
 
     @Test
     fun aUserWithoutFullAccessWhoseTrialIsFlaggedExpiredSeesTheTrialDialog() {
-        // With a negative period, an account made within the last day counts as made after the trial.
-        setTrialPeriod(-1)
+        // A trial of no days is over as soon as the account is made.
+        setTrialPeriod(0)
         signIn("reader@example.com")
         start()
         val dialog = ShadowDialog.getShownDialogs().filterIsInstance<androidx.appcompat.app.AlertDialog>()
