@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.view.Gravity
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
@@ -94,7 +95,14 @@ class MainActivityTest {
     @Test
     fun tappingAnArticleOpensItAndMarksItRead() {
         start()
-        tapRow(1)
+        // A finger's tap, hit-tested from the window, so that nothing may cover the list.
+        val row = list.getChildAt(1)
+        val at = IntArray(2).also { row.getLocationInWindow(it) }
+        val x = at[0] + row.width / 2f
+        val y = at[1] + row.height / 2f
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+        idle()
         assertEquals("Tea ceremony workshop", title(articlePage(), R.id.fragment_article_titleTv))
         assertTrue(ArticleCache.isArticleRead(activity, 1024))
     }
