@@ -94,7 +94,7 @@ class LoginViewModel(
     }
 
     fun signInWithEmailAndPassword() {
-        // A null or empty email or password returns silently, without a failure dialog.
+        // A null or empty email or password reports the failure, as a short password does.
         if (!TextUtils.isEmpty(password.value) && !TextUtils.isEmpty(email.value)) {
             // Passwords shorter than six characters are rejected up front
             if (password.value!!.length < 6) {
@@ -113,6 +113,8 @@ class LoginViewModel(
                     }
                 }
             }
+        } else {
+            showFailedDialog(MindyApplication.getInstance().getString(R.string.login_fail))
         }
     }
 

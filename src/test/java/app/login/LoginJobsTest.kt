@@ -104,7 +104,8 @@ class LoginJobsTest {
     @Test
     fun emailLoginGivesEachOutcomeItsDialogAndSuccessReadsTheMemberRecord() {
         openLogin()
-        assertEquals("", emailLogin("", "secret1"))
+        assertEquals(text(R.string.login_fail), emailLogin("", "secret1"))
+        assertEquals(text(R.string.login_fail), emailLogin("anna@example.com", ""))
         assertEquals(text(R.string.login_fail), emailLogin("anna@example.com", "12345"))
         assertEquals(text(R.string.login_fail_no_user), emailLogin("nobody@example.com", "secret1"))
         assertEquals(text(R.string.login_fail_invalid_password), emailLogin("anna@example.com", "secret9"))
