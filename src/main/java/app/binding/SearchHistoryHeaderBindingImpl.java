@@ -103,8 +103,8 @@ public class SearchHistoryHeaderBindingImpl extends SearchHistoryHeaderBinding  
 
     if ((dirtyFlags & 0x7L) != 0) {
 
-        // reference comparison with the history header text
-        isHistoryTitle = title==(rootLayout.getResources().getString(R.string.search_history));
+        // text comparison with the history header text
+        isHistoryTitle = java.util.Objects.equals(title, rootLayout.getResources().getString(R.string.search_history));
         dirtyFlags |= isHistoryTitle ? 0x10L : 0x8L;
     }
     // the history header is hidden while there is no entry

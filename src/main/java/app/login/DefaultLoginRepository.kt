@@ -5,6 +5,7 @@ import com.facebook.AccessToken
 import com.google.firebase.auth.FacebookAuthProvider
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseAuthException
+import com.google.firebase.auth.FirebaseAuthInvalidUserException
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.auth.GoogleAuthProvider
 import com.google.firebase.auth.OAuthProvider
@@ -46,12 +47,17 @@ class DefaultLoginRepository : AuthRepository {
     }
 
     /**
-     * Sends a password reset e-mail without waiting for it to finish.
+     * Sends a password reset e-mail and waits for it to finish.
      *
-     * @return whether the send task had already succeeded when checked
+     * @return false when no account has this address; other failures are thrown
      */
     override suspend fun isEmailRegistered(email: String): Boolean {
-        return auth.sendPasswordResetEmail(email).isSuccessful
+        return try {
+            auth.sendPasswordResetEmail(email).await()
+            true
+        } catch (e: FirebaseAuthInvalidUserException) {
+            false
+        }
     }
 
     /**

@@ -192,6 +192,7 @@ class LoginViewModel(
                     // This path only navigates and does not call updateUserPropertyAndInfo.
                     navigateToHome()
                 }
+                .addOnFailureListener { e -> handleAuthError(e) }
         } else {
             viewModelScope.launch {
                 try {
@@ -219,10 +220,16 @@ class LoginViewModel(
 
     fun resetPassword(mail: String) {
         viewModelScope.launch {
-            loginRepository.isEmailRegistered(mail)
-            // ResetEmailSent is posted whatever isEmailRegistered returns, and is skipped only if
-            // that call throws.
-            mutableUiEvents.value = LoginUiEvent.ResetEmailSent
+            try {
+                // ResetEmailSent is posted only when the mail went to a registered address.
+                if (loginRepository.isEmailRegistered(mail)) {
+                    mutableUiEvents.value = LoginUiEvent.ResetEmailSent
+                } else {
+                    showFailedDialog(MindyApplication.getInstance().getString(R.string.login_fail_no_user))
+                }
+            } catch (e: Exception) {
+                handleAuthError(e)
+            }
         }
     }
 

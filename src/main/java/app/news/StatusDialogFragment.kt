@@ -63,10 +63,14 @@ class StatusDialogFragment : DialogFragment() {
     }
   /**
    * Closes the dialog 1500 ms after it is shown. dismissAllowingStateLoss does not throw if the
-   * host state was already saved.
+   * host state was already saved. The executor is shut down at once; its thread still runs the
+   * delayed dismiss and then ends.
    */
   private fun scheduleAutoDismiss(){
-      Executors.newSingleThreadScheduledExecutor().schedule({ dismissAllowingStateLoss() }, 1500, TimeUnit.MILLISECONDS)
+      Executors.newSingleThreadScheduledExecutor().apply {
+          schedule({ dismissAllowingStateLoss() }, 1500, TimeUnit.MILLISECONDS)
+          shutdown()
+      }
   }
 
     private fun showProgressView(){

@@ -83,7 +83,7 @@ public class RssFeedFragment extends Fragment {
             if (feed != null && feed.getItems() != null && feed.getItems().size() > 0)
                 titleView.setText(feed.getItems().get(position).getTitle());
         } else {
-            if (((MainActivity) rootView.getContext()).getPlayer() != null)
+            if (((MainActivity) rootView.getContext()).getPlayer() != null && feed != null && feed.getItems() != null && feed.getItems().size() > 0)
                 titleView.setText(feed.getItems().get(((MainActivity) rootView.getContext()).getPlayer().getCurrentWindowIndex()).getTitle());
             else
                 titleView.setText("");

@@ -45,6 +45,8 @@ public class RssItemAdapter extends RecyclerView.Adapter {
             RssItemViewHolder viewHolder = (RssItemViewHolder) holder;
             viewHolder.titleView.setText(feed.getItems().get(position).getTitle());
             viewHolder.descriptionView.setText(Html.fromHtml(feed.getItems().get(position).getDescription()).toString());
+            // A recycled holder shows the stored state of the row it now binds.
+            viewHolder.descriptionView.setMaxLines(expandedStates.get(position) ? Integer.MAX_VALUE : 2);
             viewHolder.dateView.setText(feed.getItems().get(position).getLink());
             DateParser dp = new DateParser();
             viewHolder.audioLengthView.setText(dp.format(feed.getItems().get(position).getDuration()));

@@ -38,11 +38,13 @@ class EmailLoginFragment : SubPageFragment() {
                 EmailRegisterViewModel.RegisterState.InvalidState ->
                     StatusDialogFragment.newInstance(DialogStyle.State, true, getString(R.string.register_fail), R.drawable.ic_round_close_24)
                 EmailRegisterViewModel.RegisterState.FailureState ->
-                    StatusDialogFragment.newInstance(DialogStyle.State, true, getString(R.string.login_fail_account_already_exists), R.drawable.ic_round_close_24)
+                    StatusDialogFragment.newInstance(DialogStyle.State, true, getString(R.string.login_fail), R.drawable.ic_round_close_24)
                 EmailRegisterViewModel.RegisterState.EmailInUseState ->
+                    StatusDialogFragment.newInstance(DialogStyle.State, true, getString(R.string.login_fail_account_already_exists), R.drawable.ic_round_close_24)
+                EmailRegisterViewModel.RegisterState.SuccessState ->
                     StatusDialogFragment.newInstance(DialogStyle.State, true, getString(R.string.register_success), R.drawable.ic_round_check_24)
             }.also { it.show(parentFragmentManager, "dialog") }
-            if (state == EmailRegisterViewModel.RegisterState.EmailInUseState) {
+            if (state == EmailRegisterViewModel.RegisterState.SuccessState) {
                 (context as MainActivity).clearFragmentBackStack()
             }
         }

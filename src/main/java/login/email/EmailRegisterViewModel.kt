@@ -25,6 +25,7 @@ class EmailRegisterViewModel(
         object LoadingState : RegisterState()
         object EmailInUseState : RegisterState()
         object FailureState : RegisterState()
+        object SuccessState : RegisterState()
     }
 
     private val mutableState = MutableLiveData<RegisterState>()
@@ -49,9 +50,9 @@ class EmailRegisterViewModel(
                 loginRepository.registerWithEmail(email.value.toString(), password.value.toString())
                 loginRepository.signInWithEmail(email.value.toString(), password.value.toString())
                 updateUserPropertyAndInfo()
-                postEmailInUse()
+                postSuccess()
             } catch (e: FirebaseAuthUserCollisionException) {
-                postFailure()
+                postEmailInUse()
             } catch (e: FirebaseAuthException) {
                 postInvalidInput()
             }
@@ -68,6 +69,10 @@ class EmailRegisterViewModel(
 
     private fun postFailure() {
         mutableState.value = RegisterState.FailureState
+    }
+
+    private fun postSuccess() {
+        mutableState.value = RegisterState.SuccessState
     }
 
     private suspend fun updateUserPropertyAndInfo() {

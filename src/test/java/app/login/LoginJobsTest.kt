@@ -31,6 +31,7 @@ import com.norlaria.MindiWorldNews.launchApp
 import com.norlaria.kotlin.MindyApplication
 import login.email.EmailLoginFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -197,14 +198,28 @@ class LoginJobsTest {
 
     @Test
     fun forgotPasswordSendsTheResetMailForTheTypedAddressAndConfirms() {
+        // Threads of scheduled executors wait in this queue while they live.
+        fun schedulers() = Thread.getAllStackTraces().keys.count { thread ->
+            thread.stackTrace.any { it.className.endsWith("ScheduledThreadPoolExecutor\$DelayedWorkQueue") } }
+        val threads = schedulers()
         openLogin()
-        click(R.id.loginButton)
-        val dialog = ShadowAlertDialog.getLatestAlertDialog()
-        dialog.findViewById<TextView>(R.id.dialog_reset_passwordEditText).text = "anna@example.com"
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
-        assertEquals(text(R.string.send_password_reset_mail), status())
+        fun reset(email: String): String? {
+            click(R.id.loginButton)
+            val dialog = ShadowAlertDialog.getLatestAlertDialog()
+            dialog.findViewById<TextView>(R.id.dialog_reset_passwordEditText).text = email
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            idle()
+            return status()
+        }
+        assertEquals(text(R.string.login_fail_no_user), reset("nobody@example.com"))
+        assertEquals(text(R.string.send_password_reset_mail), reset("anna@example.com"))
         assertEquals(listOf("password reset mail sent to anna@example.com"), ShadowLog.getLogsForTag("FirebaseAuth").map { it.msg })
+        // The confirmation closes itself, and the threads that timed both dialogs end (those of
+        // earlier tests may end meanwhile too).
+        Thread.sleep(1700)
+        idle()
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertTrue(schedulers() <= threads)
     }
 
     @Test

@@ -12,12 +12,17 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerControlView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.norlaria.MindiWorldNews.MainActivity
 import com.norlaria.MindiWorldNews.R
 import com.norlaria.MindiWorldNews.RssApiClient
 import com.norlaria.MindiWorldNews.launchApp
 import com.norlaria.MindiWorldNews.audio.AudioPlaybackService
+import okhttp3.Call
+import okhttp3.Callback
 import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -37,6 +42,9 @@ import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import rss2json.Rss2JsonServer
+import java.io.IOException
+import java.net.InetAddress
+import java.net.ServerSocket
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -159,6 +167,49 @@ class PodcastTabTest {
         val player = play(2)
         until { player.currentMediaItemIndex == 3 }
         assertFalse(player.playWhenReady)
+        assertTrue(shadowOf(app).broadcastIntents.any { it.action == "AudioTrackChanged" && it.getIntExtra("AudioPosition", -1) == 3 })
+    }
+
+    @Test
+    fun anEpisodeTappedAfterTheAppWasAwayPlaysInANewService() {
+        openTab()
+        val first = play(0)
+        val instrumentation = InstrumentationRegistry.getInstrumentation()
+        instrumentation.callActivityOnPause(activity)
+        instrumentation.callActivityOnResume(activity)
+        shadowOf(Looper.getMainLooper()).idle()
+        row(2).performClick()
+        until { activity.player !== first }
+        assertEquals(2, activity.player!!.currentMediaItemIndex)
+        assertSame(activity.player, activity.findViewById<PlayerControlView>(R.id.player_control_view).player)
+    }
+
+    @Test
+    fun theTabWaitsForTheFeed() {
+        Rss2JsonServer.start()
+        // A call to a server that never answers holds the only request slot, so the feed request waits.
+        val http = RssApiClient.getRetrofit().callFactory() as OkHttpClient
+        val silent = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
+        val held = http.newCall(Request.Builder().url("http://localhost:${silent.localPort}/").build())
+        http.dispatcher.maxRequests = 1
+        try {
+            held.enqueue(object : Callback {
+                override fun onFailure(call: Call, e: IOException) {}
+                override fun onResponse(call: Call, response: Response) {}
+            })
+            activity = launchApp()
+            activity.findViewById<View>(R.id.rssFeedFragment).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(R.id.homeFragment, activity.findViewById<BottomNavigationView>(R.id.nav_bottomView).selectedItemId)
+        } finally {
+            held.cancel()
+            http.dispatcher.maxRequests = 64
+            silent.close()
+        }
+        until { http.dispatcher.runningCallsCount() == 0 }
+        activity.findViewById<View>(R.id.rssFeedFragment).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(4, list.adapter!!.itemCount)
     }
 
     @Test

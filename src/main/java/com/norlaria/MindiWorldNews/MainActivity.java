@@ -317,7 +317,10 @@ public class MainActivity extends AppCompatActivity implements MainCallbacks {
         } else if (itemId == R.id.rssFeedFragment) {
             // onFeedSourceChanged replaces the podcast fragment object. A new, not-yet-added
             // instance gets the slide-from-right animation and a back-stack entry named after its
-            // class. An instance that is already added is switched to without animation.
+            // class. An instance that is already added is switched to without animation. Until the
+            // feed source has been delivered there is no fragment, and the tab is not selected.
+            if (rssFeedFragment == null)
+                return false;
             if (rssFeedFragment != null && !rssFeedFragment.isAdded()) {
                 //       第一次從其他項進來
                 getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.translate_right_in, 0, R.anim.translate_right_out, 0)
@@ -812,11 +815,12 @@ public class MainActivity extends AppCompatActivity implements MainCallbacks {
     /**
      * This does nothing until playAudio has set serviceIntent. The serviceBound check keeps a
      * second call from unbinding twice, since unbindService throws for a connection that is not
-     * registered.
+     * registered. serviceIntent is cleared so that the next playAudio binds a new service.
      */
     public void stopAudioService() {
         if (serviceIntent != null && serviceConnection != null) {
             stopService(serviceIntent);
+            serviceIntent = null;
             if (serviceBound) {
                 unbindService(serviceConnection);   //  取消綁定
                 serviceBound = false;

@@ -63,6 +63,5 @@ fun setSearchList(listView: RecyclerView, searchList: List<Articles>?, tagsList:
 
 @BindingAdapter("setLayoutVisible")
 fun setLayoutVisible(linearLayout: LinearLayout, visible: Boolean) {
-    // Changes the visibility of the hierarchy's root view, not only linearLayout.
-    linearLayout.rootView.visibility = if (visible) View.VISIBLE else View.GONE
+    linearLayout.visibility = if (visible) View.VISIBLE else View.GONE
 }

@@ -49,8 +49,8 @@ class MindyApplication : Application() {
                             return "Email"
                         }
                         // Keeps the text before the first dot, so "google.com" gives "google". An
-                        // ID with no dot makes indexOf return -1, and substring then throws.
-                        return userInfo.providerId.substring(0, userInfo.providerId.indexOf(".", 0, false))
+                        // ID with no dot, such as "phone", is kept whole.
+                        return userInfo.providerId.substringBefore(".")
                     }
                 }
 

@@ -227,6 +227,7 @@ public class AudioPlaybackService extends Service implements Player.Listener {
         Bundle audioPosition = new Bundle();
         audioPosition.putInt("AudioPosition", currentIndex);
         intent.putExtras(audioPosition);
+        sendBroadcast(intent);
     }
 
     @Override

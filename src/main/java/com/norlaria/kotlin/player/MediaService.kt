@@ -34,8 +34,8 @@ class MediaService : MediaSessionService() {
             release()
             if (player.playbackState != Player.STATE_IDLE) {
                 player.stop()
-                player.release()
             }
+            player.release()
             session = null
         }
     }
