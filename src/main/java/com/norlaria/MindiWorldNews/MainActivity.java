@@ -321,7 +321,7 @@ public class MainActivity extends AppCompatActivity implements MainCallbacks {
             // feed source has been delivered there is no fragment, and the tab is not selected.
             if (rssFeedFragment == null)
                 return false;
-            if (rssFeedFragment != null && !rssFeedFragment.isAdded()) {
+            if (!rssFeedFragment.isAdded()) {
                 //       第一次從其他項進來
                 getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.translate_right_in, 0, R.anim.translate_right_out, 0)
                         .add(R.id.nav_host_fragment, rssFeedFragment, RssFeedFragment.class.getSimpleName()).addToBackStack(RssFeedFragment.class.getSimpleName()).commit();
