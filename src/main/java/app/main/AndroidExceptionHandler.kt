@@ -39,7 +39,7 @@ internal class AndroidExceptionHandler : AbstractCoroutineContextElement(Corouti
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         // The pre-handler is consulted only on API 26 and 27. On other levels the exception is not
         // passed on here.
-        if (Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             val preHandler = findPreHandler()
             // The method must be static, so it is invoked with a null receiver. If no method was
             // found, nothing runs.

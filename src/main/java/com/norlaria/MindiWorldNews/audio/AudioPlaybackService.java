@@ -71,7 +71,7 @@ public class AudioPlaybackService extends Service implements Player.Listener {
      */
     private void startPlayback() {
         // Start of the selected item, position left unset
-        player.seekTo(currentIndex, -9223372036854775807L);
+        player.seekTo(currentIndex, C.TIME_UNSET);
         player.setPlayWhenReady(true);
         ensureNotificationManager();
     }
@@ -82,7 +82,7 @@ public class AudioPlaybackService extends Service implements Player.Listener {
                         context.getResources(), R.mipmap.ic_launcher_round))
                 .setSmallIcon(R.mipmap.icon_notification)
                 .setContentTitle(context.getString(R.string.app_name))
-                .setPriority(0)
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .setAutoCancel(true);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

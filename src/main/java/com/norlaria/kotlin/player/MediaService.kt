@@ -16,7 +16,9 @@ import com.google.common.util.concurrent.Futures
 import com.google.common.util.concurrent.ListenableFuture
 import com.norlaria.kotlin.R
 import androidx.media3.common.AudioAttributes
+import androidx.media3.common.C
 import androidx.media3.common.Player
+import androidx.media3.session.MediaConstants
 import androidx.media3.session.MediaSession
 import androidx.media3.session.MediaSessionService
 
@@ -58,12 +60,12 @@ class MediaService : MediaSessionService() {
             .setSeekForwardIncrementMs(15000L)
             .setSeekBackIncrementMs(15000L)
             .setAudioAttributes(
-                AudioAttributes.Builder().setUsage(1)
-                    .setContentType(1)
+                AudioAttributes.Builder().setUsage(C.USAGE_MEDIA)
+                    .setContentType(C.AUDIO_CONTENT_TYPE_SPEECH)
                     .build(), true
             )
             .setHandleAudioBecomingNoisy(true)
-            .setWakeMode(2)
+            .setWakeMode(C.WAKE_MODE_NETWORK)
             .build()
 
         session = MediaSession.Builder(this, player)
@@ -73,8 +75,8 @@ class MediaService : MediaSessionService() {
                 // skip-previous buttons.
                 setSessionExtras(
                     bundleOf(
-                        "android.media.playback.ALWAYS_RESERVE_SPACE_FOR.ACTION_SKIP_TO_NEXT" to true,
-                        "android.media.playback.ALWAYS_RESERVE_SPACE_FOR.ACTION_SKIP_TO_PREVIOUS" to true)
+                        MediaConstants.EXTRAS_KEY_SLOT_RESERVATION_SEEK_TO_NEXT to true,
+                        MediaConstants.EXTRAS_KEY_SLOT_RESERVATION_SEEK_TO_PREV to true)
                 )
             }
     }
@@ -141,7 +143,7 @@ class MediaService : MediaSessionService() {
                 .setLargeIcon(BitmapFactory.decodeResource(resources, R.drawable.icon_mail))
                 .setContentTitle("${getString(R.string.app_name)}: 播放狀況異常")
                 .setStyle(NotificationCompat.BigTextStyle().bigText("重置訊息"))
-                .setPriority(0)
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .setAutoCancel(true)
 
             // A fixed id makes a repeated alert replace the earlier one instead of stacking.
