@@ -117,7 +117,7 @@ public class HomeFragment extends Fragment implements HomeView, View.OnClickList
         searchImage.setOnClickListener(this);
     }
 
-    private void appendArticles(ArrayList newItems) {
+    private void appendArticles(ArrayList<Articles> newItems) {
         // Drops the null placeholder added by loadMore. After removal, articles.size() is its
         // former index: with 11 entries and the placeholder at 10, the size becomes 10.
         articles.remove(articles.size() - 1);
@@ -125,7 +125,7 @@ public class HomeFragment extends Fragment implements HomeView, View.OnClickList
 
         // Starts at 1, so newItems.get(0) is not appended, and a one-item list adds nothing.
         for (int i = 1; i < newItems.size(); i++) {
-            articles.add((Articles) newItems.get(i));
+            articles.add(newItems.get(i));
         }
         adapter.notifyDataSetChanged();
         loading = false;
@@ -186,7 +186,7 @@ public class HomeFragment extends Fragment implements HomeView, View.OnClickList
         updateSearchButton();
 
         if (getArguments() != null) {
-            showArticles(((ArrayList<Articles>) getArguments().getSerializable("ArticleList")));
+            showArticles((ArrayList<Articles>) getArguments().getSerializable("ArticleList"));
         }
     }
 

@@ -75,20 +75,16 @@ class LoginViewModel(
     private fun handleAuthError(e: Exception) {
         when (e) {
             is FirebaseAuthUserCollisionException -> {
-                val reason = MindyApplication.getInstance().getString(R.string.login_fail_account_already_exists)
-                showFailedDialog(reason)
+                showFailedDialog(MindyApplication.getInstance().getString(R.string.login_fail_account_already_exists))
             }
             is FirebaseAuthInvalidUserException -> {
-                val reason = MindyApplication.getInstance().getString(R.string.login_fail_no_user)
-                showFailedDialog(reason)
+                showFailedDialog(MindyApplication.getInstance().getString(R.string.login_fail_no_user))
             }
             is FirebaseAuthInvalidCredentialsException -> {
-                val reason = MindyApplication.getInstance().getString(R.string.login_fail_invalid_password)
-                showFailedDialog(reason)
+                showFailedDialog(MindyApplication.getInstance().getString(R.string.login_fail_invalid_password))
             }
             else -> {
-                val reason = MindyApplication.getInstance().getString(R.string.login_fail)
-                showFailedDialog(reason)
+                showFailedDialog(MindyApplication.getInstance().getString(R.string.login_fail))
             }
         }
     }
@@ -100,8 +96,7 @@ class LoginViewModel(
             if (password.value!!.length < 6) {
                 // For example, "12345" has five characters and fails here without any network
                 // call.
-                val reason = MindyApplication.getInstance().getString(R.string.login_fail)
-                showFailedDialog(reason)
+                showFailedDialog(MindyApplication.getInstance().getString(R.string.login_fail))
             } else {
                 viewModelScope.launch {
                     try {
@@ -128,8 +123,7 @@ class LoginViewModel(
             override fun onSuccess(result: LoginResult) {
                 viewModelScope.launch {
                     try {
-                        val loginResult = result.accessToken
-                        loginRepository.signInWithFacebook(loginResult)
+                        loginRepository.signInWithFacebook(result.accessToken)
                         updateUserPropertyAndInfo()
                         navigateToHome()
                     } catch (e: Exception) {
@@ -140,13 +134,11 @@ class LoginViewModel(
 
             // A cancelled Facebook login shows the same generic failure as an error.
             override fun onCancel() {
-                val reason = MindyApplication.getInstance().getString(R.string.login_fail)
-                showFailedDialog(reason)
+                showFailedDialog(MindyApplication.getInstance().getString(R.string.login_fail))
             }
 
             override fun onError(error: FacebookException) {
-                val reason = MindyApplication.getInstance().getString(R.string.login_fail)
-                showFailedDialog(reason)
+                showFailedDialog(MindyApplication.getInstance().getString(R.string.login_fail))
             }
         })
     }
@@ -160,7 +152,7 @@ class LoginViewModel(
                     try {
                         // A missing ID token throws here, and handleAuthError reports it with the
                         // generic failure message.
-                        val userCreated = loginRepository.signInWithGoogle(account.idToken!!)
+                        loginRepository.signInWithGoogle(account.idToken!!)
                         updateUserPropertyAndInfo()
                         navigateToHome()
                     } catch (e: Exception) {
@@ -168,13 +160,11 @@ class LoginViewModel(
                     }
                 }
             } else {
-                val reason = MindyApplication.getInstance().getString(R.string.login_fail)
-                showFailedDialog(reason)
+                showFailedDialog(MindyApplication.getInstance().getString(R.string.login_fail))
             }
         } catch (e: ApiException) {
             e.printStackTrace()
-            val reason = MindyApplication.getInstance().getString(R.string.login_fail)
-            showFailedDialog(reason)
+            showFailedDialog(MindyApplication.getInstance().getString(R.string.login_fail))
         } catch (e: Exception) {
             handleAuthError(e)
         }
@@ -196,7 +186,7 @@ class LoginViewModel(
         } else {
             viewModelScope.launch {
                 try {
-                    val result = loginRepository.signInWithApple(activity, appleProvider)
+                    loginRepository.signInWithApple(activity, appleProvider)
                     updateUserPropertyAndInfo()
                     navigateToHome()
                 } catch (e: Exception) {

@@ -76,15 +76,13 @@ class EmailRegisterViewModel(
     }
 
     private suspend fun updateUserPropertyAndInfo() {
-        val userList = memberRepository.queryAccountProperty()
-        userList?.let {
+        val snapshot = memberRepository.queryAccountProperty()
+        snapshot?.let {
             memberRepository.storeUserPropertyData(it)
-            // Only the first document's id is used as the user name. An empty or null list skips
-            // the Firestore update, but the property data is still stored.
-            if (userList.documents != null && userList.documents.size > 0) {
-                val documentSnapshot = userList.documents[0]
-                val userName = documentSnapshot.id
-                memberRepository.updateMembersFireStore(userName)
+            // Only the first document's id is used. An empty result skips the Firestore update,
+            // but the property data is still stored.
+            if (snapshot.documents != null && snapshot.documents.size > 0) {
+                memberRepository.updateMembersFireStore(snapshot.documents[0].id)
             }
         }
     }

@@ -17,7 +17,7 @@ class FirestoreArticleDataSource : ArticleDataSource, ArticlesRepository {
         return articleRef
                 .orderBy("article_sn", Query.Direction.DESCENDING)
                 .get(Source.DEFAULT)
-                .await() as QuerySnapshot
+                .await()
     }
 
     // tag query
@@ -27,7 +27,7 @@ class FirestoreArticleDataSource : ArticleDataSource, ArticlesRepository {
                 .whereArrayContains("tags", tag)
                 .orderBy("article_sn", Query.Direction.DESCENDING)
                 .get()
-                .await() as QuerySnapshot
+                .await()
     }
 
 }

@@ -13,13 +13,11 @@ class FirestoreMemberDataSource: MemberDataSource {
 
     override suspend fun queryAccountProperty(): QuerySnapshot {
 
-        val query = firebaseStore
+        return firebaseStore
                 .collection("members")
                 .whereEqualTo("mail", MindyApplication.getCurrentUser()?.email)
                 .get()
-                .await() as QuerySnapshot
-
-        return query
+                .await()
     }
 
     override fun storeUserPropertyData(querySnapshot: QuerySnapshot) {
