@@ -45,9 +45,9 @@ class SearchFragment : Fragment() {
             actionId == EditorInfo.IME_ACTION_SEARCH
         }
         viewModel.results.observe(viewLifecycleOwner) { showList() }
-        viewModel.tags2.observe(viewLifecycleOwner) { showList() }
-        viewModel.KeywordIndex.observe(viewLifecycleOwner) { showList() }
-        viewModel.openArticle2.observe(viewLifecycleOwner) {
+        viewModel.tags.observe(viewLifecycleOwner) { showList() }
+        viewModel.keywordIndex.observe(viewLifecycleOwner) { showList() }
+        viewModel.openArticle.observe(viewLifecycleOwner) {
             (this.context as MainActivity).pushFragment(ArticleFragment.newInstance(it.data!!))
         }
     }
@@ -62,6 +62,6 @@ class SearchFragment : Fragment() {
         }
         val found = viewModel.results.value!!.data
         binding.searchResultEmpty.visibility = if (searched && found.isEmpty()) View.VISIBLE else View.GONE
-        setSearchList(binding.searchResultList, found, viewModel.tags2.value!!)
+        setSearchList(binding.searchResultList, found, viewModel.tags.value!!)
     }
 }

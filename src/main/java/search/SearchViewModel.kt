@@ -24,14 +24,14 @@ class SearchViewModel(articlesRepository: ArticlesRepository) : ViewModel(), Art
     /**
      * Starts empty so that refreshTags can read value with !! before the first tag list is built.
      */
-    private var tags = MutableLiveData<List<String>?>().apply { value = emptyList() }
-    val tags2: LiveData<List<String>?> = tags
-    private val openArticle = MutableLiveData<Resource<Articles?>>()
-    val openArticle2: MutableLiveData<Resource<Articles?>> = openArticle
-    private val keywordIndex = MutableLiveData<Resource<Int>>()
-    val KeywordIndex: MutableLiveData<Resource<Int>> = keywordIndex
-    private val loading = MutableLiveData<Boolean>()
-    var loading2: LiveData<Boolean> = loading
+    private var mutableTags = MutableLiveData<List<String>?>().apply { value = emptyList() }
+    val tags: LiveData<List<String>?> = mutableTags
+    private val mutableOpenArticle = MutableLiveData<Resource<Articles?>>()
+    val openArticle: MutableLiveData<Resource<Articles?>> = mutableOpenArticle
+    private val mutableKeywordIndex = MutableLiveData<Resource<Int>>()
+    val keywordIndex: MutableLiveData<Resource<Int>> = mutableKeywordIndex
+    private val mutableLoading = MutableLiveData<Boolean>()
+    var loading: LiveData<Boolean> = mutableLoading
         private set
     private val emptyQuery = ""
     var keyword: String = emptyQuery
@@ -42,29 +42,26 @@ class SearchViewModel(articlesRepository: ArticlesRepository) : ViewModel(), Art
     var matchedKeywords = mutableListOf<String>()
     override val searchHistory: List<String> get() = matchedKeywords
 
-    companion object {
-    }
-
     // Collects the distinct tags of the first (up to ten) articles
     private fun buildTagList() {
         val list = mutableListOf<String>()
-        loading.value = false
+        mutableLoading.value = false
         // A tag already in the list is skipped. For example, articles tagged [a, b] and [b, c]
         // give a, b, c before shuffling.
         for (i in 0 until minOf(10, searchResults.value!!.data.size)) {
             for (tag in searchResults.value!!.data[i].tags) {
-                var add = false
+                var alreadyListed = false
                 if (list.size > 0) {
                     for (text in list) {
                         if (tag == text)
-                            add = true
+                            alreadyListed = true
                     }
                 }
-                if (!add)
+                if (!alreadyListed)
                     list.add(tag)
             }
         }
-        tags.value = list.shuffled() as MutableList<String>
+        mutableTags.value = list.shuffled()
     }
 
     override fun isBookmarked(id: Int): Boolean {
@@ -88,10 +85,9 @@ class SearchViewModel(articlesRepository: ArticlesRepository) : ViewModel(), Art
     }
 
     fun refreshTags() {
-        loading.value = false
+        mutableLoading.value = false
         // Only reorders the current tags and fetches nothing new.
-        val list = tags.value!!.shuffled() as MutableList<String>
-        tags.value = list
+        mutableTags.value = mutableTags.value!!.shuffled()
     }
 
     override fun onKeywordDelete(keyword: String, index: Int) {
@@ -100,16 +96,16 @@ class SearchViewModel(articlesRepository: ArticlesRepository) : ViewModel(), Art
         // -1 tells observers that the history is now empty. Otherwise the index passed in is sent
         // back unchanged.
         if (matchedKeywords.size == 0) {
-            keywordIndex.value = Resource(-1)
+            mutableKeywordIndex.value = Resource(-1)
         }
         else
-            keywordIndex.value = Resource(index)
+            mutableKeywordIndex.value = Resource(index)
     }
 
     override fun onKeywordClick(keyword: String) {
         val list = mutableListOf<Articles>()
         viewModelScope.launch {
-            loading.value = true
+            mutableLoading.value = true
             // The keyword is stored and added to the history before the query runs, so it stays in
             // the history even if no article matches.
             this@SearchViewModel.keyword = keyword
@@ -136,6 +132,6 @@ class SearchViewModel(articlesRepository: ArticlesRepository) : ViewModel(), Art
     }
 
     override fun onArticleClick(article: Articles) {
-        openArticle.value = Resource(article)
+        mutableOpenArticle.value = Resource(article)
     }
 }

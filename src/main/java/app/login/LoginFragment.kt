@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.LayoutInflater
@@ -160,9 +161,9 @@ class LoginFragment(private val enteredPage: EnteredPage) : Fragment() {
      * The unused parameter keeps the DialogInterface.OnClickListener signature so this can be
      * passed as a function reference.
      */
-    private fun cancelDialog(dialogInterface: DialogInterface, int: Int) = dialogInterface.cancel()
+    private fun cancelDialog(dialogInterface: DialogInterface, which: Int) = dialogInterface.cancel()
 
-    private fun disableLoginReminder(dialogInterface: DialogInterface, int: Int) {
+    private fun disableLoginReminder(dialogInterface: DialogInterface, which: Int) {
         setLoginReminder(false)
     }
 
@@ -180,8 +181,8 @@ class LoginFragment(private val enteredPage: EnteredPage) : Fragment() {
                         .requestIdToken(getString(R.string.release_web_client_id))
                         .requestEmail()
                         .build()
-                    val mGoogleSignInClient = GoogleSignIn.getClient(this.requireActivity(), gso)
-                    signInLauncher.launch(mGoogleSignInClient.signInIntent)
+                    val googleSignInClient = GoogleSignIn.getClient(this.requireActivity(), gso)
+                    signInLauncher.launch(googleSignInClient.signInIntent)
 
                 }
 
@@ -246,8 +247,8 @@ class LoginFragment(private val enteredPage: EnteredPage) : Fragment() {
                     val view = View.inflate(requireContext(), R.layout.dialog_reset_password, null)
                     dialogBuilder.setMessage(getString(R.string.forget_password))
                     dialogBuilder.setView(view)
-                    dialogBuilder.setPositiveButton(getString(R.string.send)) { dialog, int ->
-                        sendResetPassword(view, dialog, int)
+                    dialogBuilder.setPositiveButton(getString(R.string.send)) { dialog, which ->
+                        sendResetPassword(view, dialog, which)
                     }
                     dialogBuilder.setNegativeButton(getString(R.string.cancel), ::cancelDialog)
                     val alert = dialogBuilder.create()
@@ -281,21 +282,21 @@ class LoginFragment(private val enteredPage: EnteredPage) : Fragment() {
         }
     }
 
-    private fun sendResetPassword(view: View, dialog: DialogInterface, int: Int) {
+    private fun sendResetPassword(view: View, dialog: DialogInterface, which: Int) {
         val email =
             view.findViewById<TextInputEditText>(R.id.dialog_reset_passwordEditText)
         // The text is passed as typed, including empty.
         viewModel.resetPassword(email.text.toString())
     }
 
-    private fun styleResetDialogButtons(dialog: AlertDialog, context: LoginFragment, dialogz: DialogInterface) = dialog.run {
+    private fun styleResetDialogButtons(dialog: AlertDialog, fragment: LoginFragment, dialogInterface: DialogInterface) = dialog.run {
         getButton(DialogInterface.BUTTON_POSITIVE).run {
-            setBackgroundColor(0)
-            setTextColor(context.getResources().getColor(android.R.color.black))
+            setBackgroundColor(Color.TRANSPARENT)
+            setTextColor(fragment.getResources().getColor(android.R.color.black))
         }
         getButton(DialogInterface.BUTTON_NEGATIVE).run {
-            setBackgroundColor(context.getResources().getColor(android.R.color.white))
-            setTextColor(context.getResources().getColor(android.R.color.black))
+            setBackgroundColor(fragment.getResources().getColor(android.R.color.white))
+            setTextColor(fragment.getResources().getColor(android.R.color.black))
         }
     }
 
@@ -316,13 +317,12 @@ class LoginFragment(private val enteredPage: EnteredPage) : Fragment() {
         (this.context as MainActivity).pushFragment(EmailLoginFragment())
     }
 
-    private fun styleDialogButtons(dialog: AlertDialog, context: LoginFragment, dialogz: DialogInterface) {
+    private fun styleDialogButtons(dialog: AlertDialog, fragment: LoginFragment, dialogInterface: DialogInterface) {
         dialog.run {
-            // A color of 0 is fully transparent ARGB, which removes the button background.
-            getButton(DialogInterface.BUTTON_POSITIVE).setBackgroundColor(0)
-            getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(context.resources.getColor(android.R.color.black))
-            getButton(DialogInterface.BUTTON_NEUTRAL).setBackgroundColor(0)
-            getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(context.resources.getColor(android.R.color.black))
+            getButton(DialogInterface.BUTTON_POSITIVE).setBackgroundColor(Color.TRANSPARENT)
+            getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(fragment.resources.getColor(android.R.color.black))
+            getButton(DialogInterface.BUTTON_NEUTRAL).setBackgroundColor(Color.TRANSPARENT)
+            getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(fragment.resources.getColor(android.R.color.black))
         }
     }
 

@@ -15,8 +15,8 @@ class ArticleCache {
          * A missing file or unparseable JSON gives an empty list. Only JSONException is caught, so
          * IO errors reach the caller.
          */
-        fun getSearchKeywords(mContext: Context): List<String> {
-            val file = getCacheFile(mContext, "search_keyword.json")
+        fun getSearchKeywords(context: Context): List<String> {
+            val file = getCacheFile(context, "search_keyword.json")
             var jsonArray = JSONArray()
             try {
                 if (file.exists()) {
@@ -29,8 +29,8 @@ class ArticleCache {
             return jsonArray.toStringList()
         }
 
-        fun addSearchKeyword(mContext: Context, searchKeyword: String): List<String> {
-            val file = getCacheFile(mContext, "search_keyword.json")
+        fun addSearchKeyword(context: Context, searchKeyword: String): List<String> {
+            val file = getCacheFile(context, "search_keyword.json")
             var jsonArray = JSONArray()
             try {
                 if (file.exists()) {
@@ -53,8 +53,7 @@ class ArticleCache {
                 }
                 jsonArray.put(searchKeyword)
 
-                val jsonString = jsonArray.toString()
-                file.writeText(jsonString)
+                file.writeText(jsonArray.toString())
             } catch (e: JSONException) {
                 Log.e(ArticleCache::class.simpleName, e.printStackTrace().toString())
             }
@@ -62,24 +61,23 @@ class ArticleCache {
             return jsonArray.toStringList()
         }
 
-        fun removeSearchKeyword(mContext: Context, deleteKeyword: String): List<String> {
-            val file = getCacheFile(mContext, "search_keyword.json")
+        fun removeSearchKeyword(context: Context, deleteKeyword: String): List<String> {
+            val file = getCacheFile(context, "search_keyword.json")
             var jsonArray = JSONArray()
             try {
                 // With no file, nothing is written and an empty list is returned.
                 if (file.exists()) {
                     val jsonString = FileInputStream(file).bufferedReader().use { it.readText() }
 
-                    val jsonArray1 = JSONArray(jsonString)
+                    val storedArray = JSONArray(jsonString)
                     jsonArray = JSONArray(jsonString)
 
-                    for (i in 0 until jsonArray1.length()) {
-                        if (jsonArray1.get(i) == deleteKeyword) {
+                    for (i in 0 until storedArray.length()) {
+                        if (storedArray.get(i) == deleteKeyword) {
                             jsonArray.remove(i)
                         }
                     }
-                    val jsonString1 = jsonArray.toString()
-                    file.writeText(jsonString1)
+                    file.writeText(jsonArray.toString())
                 }
             } catch (e: JSONException) {
                 Log.e(ArticleCache::class.simpleName, e.printStackTrace().toString())
@@ -88,8 +86,8 @@ class ArticleCache {
         }
 
         @JvmStatic
-        fun isArticleRead(mContext: Context, articleId: Int): Boolean {
-            val file = getCacheFile(mContext, "article.json")
+        fun isArticleRead(context: Context, articleId: Int): Boolean {
+            val file = getCacheFile(context, "article.json")
             try {
                 // No file means no article has been marked read.
                 if (!file.exists()) {
@@ -109,8 +107,8 @@ class ArticleCache {
         }
 
         @JvmStatic
-        fun markArticleRead(mContext: Context, articleId: Int) {
-            val file = getCacheFile(mContext, "article.json")
+        fun markArticleRead(context: Context, articleId: Int) {
+            val file = getCacheFile(context, "article.json")
             try {
 
                 var jsonArray = JSONArray()
@@ -122,8 +120,7 @@ class ArticleCache {
                 // than once. isArticleRead stops at the first match.
                 jsonArray.put(articleId)
 
-                val jsonString = jsonArray.toString()
-                file.writeText(jsonString)
+                file.writeText(jsonArray.toString())
             } catch (e: JSONException) {
                 Log.e(ArticleCache::class.simpleName, e.printStackTrace().toString())
             }

@@ -34,9 +34,9 @@ public class RssItemAdapter extends RecyclerView.Adapter {
     private final RssFeedFragment fragment;
 
 
-    public RssItemAdapter(RssFeedFragment fragment, RssFeed newsClusters) {
+    public RssItemAdapter(RssFeedFragment fragment, RssFeed feed) {
         this.fragment = fragment;
-        this.feed = newsClusters;
+        this.feed = feed;
     }
 
     @Override
@@ -48,8 +48,7 @@ public class RssItemAdapter extends RecyclerView.Adapter {
             // A recycled holder shows the stored state of the row it now binds.
             viewHolder.descriptionView.setMaxLines(expandedStates.get(position) ? Integer.MAX_VALUE : 2);
             viewHolder.dateView.setText(feed.getItems().get(position).getLink());
-            DateParser dp = new DateParser();
-            viewHolder.audioLengthView.setText(dp.format(feed.getItems().get(position).getDuration()));
+            viewHolder.audioLengthView.setText(new DateParser().format(feed.getItems().get(position).getDuration()));
             // The listener captures the bound position. It is replaced on every bind, so a
             // recycled holder plays the item it now shows.
             holder.itemView.setOnClickListener(v -> {

@@ -46,7 +46,7 @@ public class ArticleFeedLoader {
         // the trial period is not set and no update reminder is shown.
         if (task.isSuccessful() && task.getResult()) {
             // The cast truncates, so a configured 7.9 becomes 7.
-            AppPrefs.setTrialPeriod(((int) remoteConfig.getDouble("trial_period")));
+            AppPrefs.setTrialPeriod((int) remoteConfig.getDouble("trial_period"));
             callback.showUpdateReminder(remoteConfig.getBoolean("force_update_required"), remoteConfig.getDouble("force_update_version_code"),
                     remoteConfig.getString("force_update_version_head"), remoteConfig.getString("force_update_version_body"),
                     remoteConfig.getString("force_update_version_android_url"));
@@ -105,11 +105,11 @@ public class ArticleFeedLoader {
     }
 
     public void fetchRemoteConfig() {
-        final FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
-        mFirebaseRemoteConfig.setConfigSettingsAsync(new FirebaseRemoteConfigSettings.Builder().build());
+        final FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        remoteConfig.setConfigSettingsAsync(new FirebaseRemoteConfigSettings.Builder().build());
         // The XML defaults are the values read until a fetch has been activated.
-        mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
-        mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(task -> onRemoteConfigFetched(mFirebaseRemoteConfig, task));
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
+        remoteConfig.fetchAndActivate().addOnCompleteListener(task -> onRemoteConfigFetched(remoteConfig, task));
     }
 
     /**

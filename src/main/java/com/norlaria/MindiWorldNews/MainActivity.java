@@ -484,10 +484,10 @@ public class MainActivity extends AppCompatActivity implements MainCallbacks {
      * from the bottom, with a back-stack entry of the same name.
      */
     public void navigateToFragment(Fragment fragment) {
-        String placeholderName = fragment.getClass().getSimpleName();
-        if (getSupportFragmentManager().findFragmentByTag(placeholderName) == null) {
+        String fragmentTag = fragment.getClass().getSimpleName();
+        if (getSupportFragmentManager().findFragmentByTag(fragmentTag) == null) {
             getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.translate_bottom_in, 0, R.anim.translate_bottom_out, R.anim.translate_bottom_out)
-                    .add(R.id.nav_host_fragment, fragment, placeholderName).addToBackStack(placeholderName).commit();
+                    .add(R.id.nav_host_fragment, fragment, fragmentTag).addToBackStack(fragmentTag).commit();
         }
     }
 
@@ -496,11 +496,11 @@ public class MainActivity extends AppCompatActivity implements MainCallbacks {
      * animations.
      */
     public void pushFragment(Fragment fragment) {
-        String placeholderName = fragment.getClass().getSimpleName();
-        if (getSupportFragmentManager().findFragmentByTag(placeholderName) == null) {
+        String fragmentTag = fragment.getClass().getSimpleName();
+        if (getSupportFragmentManager().findFragmentByTag(fragmentTag) == null) {
             getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.translate_right_in, R.anim.fade_out, R.anim.fade_in, R.anim.translate_right_out)
-                    .add(R.id.nav_host_fragment, fragment, placeholderName)
-                    .addToBackStack(placeholderName).commit();
+                    .add(R.id.nav_host_fragment, fragment, fragmentTag)
+                    .addToBackStack(fragmentTag).commit();
         }
     }
 
@@ -556,11 +556,7 @@ public class MainActivity extends AppCompatActivity implements MainCallbacks {
                     }
                 }
                 if (article != null) {
-                    Fragment fragment = new ArticleFragment();
-                    if (fragment instanceof ArticleFragment) {
-                        fragment = ArticleFragment.newInstance(article);
-                    }
-                    pushFragment(fragment);
+                    pushFragment(ArticleFragment.newInstance(article));
                     getIntent().removeExtra("article_sn");
                     setIntent(null);
                 }

@@ -17,5 +17,5 @@ public interface MainCallbacks {
 
     void showUpdateReminder(boolean forceUpdate, double updateVersion, String updateVersionName, String updateContent, String url);
 
-    void onFeedSourceChanged(RssFeed singleRssFeed);
+    void onFeedSourceChanged(RssFeed rssFeed);
 }

@@ -56,8 +56,8 @@ fun setSearchList(listView: RecyclerView, searchList: List<Articles>?, tagsList:
     } else {
         // Any adapter other than ArticleListAdapter must be a SearchHistoryAdapter, or the cast
         // throws ClassCastException.
-        val searchhistryAdapter: SearchHistoryAdapter = listView.getAdapter() as SearchHistoryAdapter
-        searchhistryAdapter.submit(tagsList)
+        val searchHistoryAdapter: SearchHistoryAdapter = listView.getAdapter() as SearchHistoryAdapter
+        searchHistoryAdapter.submit(tagsList)
     }
 }
 
